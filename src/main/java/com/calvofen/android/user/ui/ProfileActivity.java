@@ -1,0 +1,57 @@
+package com.calvofen.android.user.ui;
+
+import android.app.ActionBar;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.MenuItem;
+
+import com.calvofen.android.R;
+import com.calvofen.android.session.ui.SessionFragmentActivity;
+import com.calvofen.framework.android.app.annotation.ActivityTitle;
+import com.calvofen.framework.android.ui.annotation.LayoutId;
+
+/**
+ * Hosts ProfileFragment in R.id.fragment_container and uses the same slide animations as the
+ * statistics screen.
+ */
+@LayoutId(R.layout.activity_my_profile)
+@ActivityTitle(value = "\u4e2a\u4eba\u8be6\u60c5\u9996\u9875")
+public class ProfileActivity extends SessionFragmentActivity {
+
+    @Override
+    public void finish() {
+        super.finish();
+        super.overridePendingTransition(0, R.anim.activity_slide_to_right);
+    }
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        super.overridePendingTransition(R.anim.activity_slide_in_from_right,
+                R.anim.activity_slide_in_scale);
+
+        final ActionBar actionBar = this.getActionBar();
+        if (null != actionBar)
+            actionBar.setDisplayHomeAsUpEnabled(true);
+
+        final FragmentTransaction ft = this.getSupportFragmentManager()
+                .beginTransaction();
+        // This runs on every onCreate, so a recreated activity gets a new ProfileFragment in place
+        // of any restored one.
+        ft.replace(R.id.fragment_container, new ProfileFragment());
+        ft.commit();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                // finish() is used so the slide-to-right exit animation plays on up navigation.
+                this.finish();
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.calvofen.ui.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import com.calvofen.R;
+
+public class TabbedViewPager extends ViewPager {
+
+    private final boolean swipeLocked;
+
+    public TabbedViewPager(Context context) {
+        this(context, null);
+    }
+
+    public TabbedViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        final TypedArray ta = context.obtainStyledAttributes(
+                attrs, R.styleable.TabbedViewPager);
+
+        // Reads index 0 of R.styleable.TabbedViewPager, defaulting to false so swiping stays
+        // enabled unless set.
+        this.swipeLocked = ta.getBoolean(0,
+                false);
+
+        ta.recycle();
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        // When locked, the pager never takes touches away from its child views.
+        return this.swipeLocked ? false : super.onInterceptTouchEvent(event);
+    }
+
+}
