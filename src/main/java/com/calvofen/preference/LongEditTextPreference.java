@@ -1,6 +1,8 @@
 package com.calvofen.preference;
 
+import android.content.Context;
 import android.preference.EditTextPreference;
+import android.util.AttributeSet;
 
 /**
  * 以长整数形式持久化的编辑框设置项
@@ -30,8 +32,12 @@ public class LongEditTextPreference extends EditTextPreference {
         return result;
     }
 
-    protected LongEditTextPreference() {
-        super(null);
+    public LongEditTextPreference(Context context) {
+        this(context, null);
+    }
+
+    public LongEditTextPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 }

@@ -1,0 +1,254 @@
+/* Stand-in for the cloud storage SDK: queries over the store kept in this process. */
+package com.avos.avoscloud;
+
+import java.util.*;
+import java.util.function.IntPredicate;
+import java.util.function.Predicate;
+
+/** A query over the objects of one storage class; conditions are combined with AND. */
+public class AVQuery<T extends AVObject> {
+    /** Cache policies of the service; ignored here. */
+    public enum CachePolicy {
+        IGNORE_CACHE, CACHE_ELSE_NETWORK, NETWORK_ELSE_CACHE, CACHE_ONLY, NETWORK_ONLY, CACHE_THEN_NETWORK
+    }
+
+    private final String className;
+    private final Class<? extends AVObject> clazz;
+    private final List<Predicate<Map<String, Object>>> conditions = new ArrayList<>();
+    private final List<Comparator<Map<String, Object>>> orders = new ArrayList<>();
+    private int skip;
+    private int limit = 100;
+
+    public AVQuery(String className) {
+        this(className, null);
+    }
+
+    AVQuery(String className, Class<? extends AVObject> clazz) {
+        this.className = className;
+        this.clazz = clazz;
+    }
+
+    public static <T extends AVObject> AVQuery<T> getQuery(String className) {
+        return new AVQuery<>(className);
+    }
+
+    public static <T extends AVObject> AVQuery<T> getQuery(Class<T> clazz) {
+        return new AVQuery<>(AVObject.classNameOf(clazz), clazz);
+    }
+
+    public AVQuery<T> whereEqualTo(String key, Object value) {
+        return where(key, v -> matches(v, value));
+    }
+
+    public AVQuery<T> whereNotEqualTo(String key, Object value) {
+        return where(key, v -> !matches(v, value));
+    }
+
+    public AVQuery<T> whereGreaterThan(String key, Object value) {
+        return compare(key, value, sign -> sign > 0);
+    }
+
+    public AVQuery<T> whereGreaterThanOrEqualTo(String key, Object value) {
+        return compare(key, value, sign -> sign >= 0);
+    }
+
+    public AVQuery<T> whereLessThan(String key, Object value) {
+        return compare(key, value, sign -> sign < 0);
+    }
+
+    public AVQuery<T> whereLessThanOrEqualTo(String key, Object value) {
+        return compare(key, value, sign -> sign <= 0);
+    }
+
+    public AVQuery<T> whereContainedIn(String key, Collection<?> values) {
+        List<Object> copy = new ArrayList<>(values);
+        return where(key, v -> copy.stream().anyMatch(x -> matches(v, x)));
+    }
+
+    public AVQuery<T> whereNotContainedIn(String key, Collection<?> values) {
+        List<Object> copy = new ArrayList<>(values);
+        return where(key, v -> copy.stream().noneMatch(x -> matches(v, x)));
+    }
+
+    public AVQuery<T> whereExists(String key) {
+        return where(key, v -> v != null);
+    }
+
+    public AVQuery<T> whereDoesNotExist(String key) {
+        return where(key, v -> v == null);
+    }
+
+    public AVQuery<T> whereContains(String key, String substring) {
+        return where(key, v -> v instanceof String && ((String) v).contains(substring));
+    }
+
+    public AVQuery<T> whereStartsWith(String key, String prefix) {
+        return where(key, v -> v instanceof String && ((String) v).startsWith(prefix));
+    }
+
+    public AVQuery<T> orderByAscending(String key) {
+        this.orders.clear();
+        return addAscendingOrder(key);
+    }
+
+    public AVQuery<T> orderByDescending(String key) {
+        this.orders.clear();
+        return addDescendingOrder(key);
+    }
+
+    public AVQuery<T> addAscendingOrder(String key) {
+        this.orders.add(order(key));
+        return this;
+    }
+
+    public AVQuery<T> addDescendingOrder(String key) {
+        this.orders.add(order(key).reversed());
+        return this;
+    }
+
+    public AVQuery<T> skip(int skip) {
+        this.skip = skip;
+        return this;
+    }
+
+    public AVQuery<T> setSkip(int skip) {
+        return skip(skip);
+    }
+
+    public AVQuery<T> limit(int limit) {
+        this.limit = limit;
+        return this;
+    }
+
+    public AVQuery<T> setLimit(int limit) {
+        return limit(limit);
+    }
+
+    /** Kept for callers; references are always loaded with their fields. */
+    public AVQuery<T> include(String key) {
+        return this;
+    }
+
+    /** Kept for callers; there is no cache. */
+    public AVQuery<T> setCachePolicy(CachePolicy policy) {
+        return this;
+    }
+
+    public List<T> find() throws AVException {
+        return run(this.skip, this.limit);
+    }
+
+    public T getFirst() throws AVException {
+        List<T> found = run(this.skip, 1);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    public T get(String objectId) throws AVException {
+        Map<String, Object> stored = Store.get(this.className, objectId);
+        if (stored == null) {
+            throw new AVException(AVException.OBJECT_NOT_FOUND, "No object " + objectId);
+        }
+        return toObject(stored);
+    }
+
+    /** The number of matching objects, ignoring skip and limit. */
+    public int count() throws AVException {
+        return matching().size();
+    }
+
+    /** Deletes the objects that find() returns. */
+    public void deleteAll() throws AVException {
+        AVObject.deleteAll(find());
+    }
+
+    private AVQuery<T> where(String key, Predicate<Object> test) {
+        this.conditions.add(row -> test.test(row.get(key)));
+        return this;
+    }
+
+    private AVQuery<T> compare(String key, Object value, IntPredicate test) {
+        return where(key, v -> {
+            int sign = sign(v, value);
+            return sign != Integer.MIN_VALUE && test.test(sign);
+        });
+    }
+
+    private List<Map<String, Object>> matching() {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> row : Store.all(this.className)) {
+            if (this.conditions.stream().allMatch(c -> c.test(row))) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    private List<T> run(int skip, int limit) {
+        List<Map<String, Object>> rows = matching();
+        if (!this.orders.isEmpty()) {
+            rows.sort(this.orders.stream().reduce(Comparator::thenComparing).get());
+        }
+        int max = limit < 0 ? Integer.MAX_VALUE : limit;
+        List<T> result = new ArrayList<>();
+        for (int i = Math.max(skip, 0); i < rows.size() && result.size() < max; i++) {
+            result.add(toObject(rows.get(i)));
+        }
+        return result;
+    }
+
+    @SuppressWarnings("unchecked")
+    private T toObject(Map<String, Object> stored) {
+        AVObject object = AVObject.newInstance(this.className, this.clazz);
+        object.load(stored, AVObject.RESOLVE_DEPTH);
+        return (T) object;
+    }
+
+    private static Comparator<Map<String, Object>> order(String key) {
+        return (x, y) -> {
+            Object a = x.get(key);
+            Object b = y.get(key);
+            if (a == null || b == null) {
+                return a == null ? (b == null ? 0 : -1) : 1;
+            }
+            int sign = sign(a, b);
+            return sign != Integer.MIN_VALUE ? sign : String.valueOf(a).compareTo(String.valueOf(b));
+        };
+    }
+
+    /** The comparison of two Numbers, Dates or Strings, or Integer.MIN_VALUE when not comparable. */
+    private static int sign(Object a, Object b) {
+        if (a instanceof Number && b instanceof Number) {
+            return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
+        } else if (a instanceof Date && b instanceof Date) {
+            return Integer.signum(((Date) a).compareTo((Date) b));
+        } else if (a instanceof String && b instanceof String) {
+            return Integer.signum(((String) a).compareTo((String) b));
+        }
+        return Integer.MIN_VALUE;
+    }
+
+    /** Equality as the service sees it: numbers by value, objects by id, arrays by containment. */
+    private static boolean matches(Object stored, Object expected) {
+        if (stored == null || expected == null) {
+            return stored == expected;
+        }
+        List<Object> storedList = AVObject.toList(stored);
+        if (storedList != null && AVObject.toList(expected) == null) {
+            return storedList.stream().anyMatch(item -> matches(item, expected));
+        } else if (stored instanceof Number && expected instanceof Number) {
+            return sign(stored, expected) == 0;
+        }
+        String expectedId = idOf(expected);
+        if (expectedId != null || expected instanceof AVObject) {
+            return expectedId != null && expectedId.equals(idOf(stored));
+        }
+        return stored.equals(expected);
+    }
+
+    private static String idOf(Object value) {
+        if (value instanceof AVObject) {
+            return ((AVObject) value).getObjectId();
+        }
+        return value instanceof Store.Pointer ? ((Store.Pointer) value).objectId : null;
+    }
+}

@@ -1,0 +1,164 @@
+/* Stand-in for the cloud storage SDK: users signed up and logged in against the store kept in this process. */
+package com.avos.avoscloud;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** A user of the app, stored in the class "_User"; one of them may be the current user. */
+public class AVUser extends AVObject {
+    private static final long serialVersionUID = 1L;
+    private static volatile AVUser currentUser;
+
+    private transient String password;
+    private boolean isNew;
+
+    public AVUser() {
+        super("_User");
+    }
+
+    public static AVUser getCurrentUser() {
+        return currentUser;
+    }
+
+    /** The current user as an instance of clazz (same objectId and fields), or null. */
+    public static synchronized <T extends AVUser> T getCurrentUser(Class<T> clazz) {
+        AVUser user = currentUser;
+        if (user == null || clazz.isInstance(user)) {
+            return clazz.cast(user);
+        }
+        try {
+            T converted = clazz.getDeclaredConstructor().newInstance();
+            AVUser target = converted;
+            target.copyFrom(user);
+            target.isNew = user.isNew;
+            currentUser = target;
+            return converted;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot create " + clazz, e);
+        }
+    }
+
+    public static void logOut() {
+        currentUser = null;
+    }
+
+    public static AVQuery<AVUser> getQuery() {
+        return AVQuery.getQuery(AVUser.class);
+    }
+
+    public String getUsername() {
+        return getString("username");
+    }
+
+    public void setUsername(String username) {
+        put("username", username);
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public String getEmail() {
+        return getString("email");
+    }
+
+    public void setEmail(String email) {
+        put("email", email);
+    }
+
+    /** True for a user created by signUp or by a first loginWithAuthData, false after logIn. */
+    public boolean isNew() {
+        return this.isNew;
+    }
+
+    public boolean isAuthenticated() {
+        AVUser current = currentUser;
+        return getObjectId() != null && current != null && getObjectId().equals(current.getObjectId());
+    }
+
+    @Override
+    public void save() throws AVException {
+        super.save();
+        if (this.password != null) {
+            Store.setPassword(getObjectId(), this.password);
+            this.password = null;
+        }
+    }
+
+    /** Saves this new user and makes it the current user. */
+    public void signUp() throws AVException {
+        String username = getUsername();
+        if (username == null || username.isEmpty() || this.password == null || this.password.isEmpty()) {
+            throw new AVException(AVException.OTHER_CAUSE, "Username and password are required.");
+        }
+        synchronized (Store.class) {
+            if (isTaken(username, getObjectId())) {
+                throw new AVException(AVException.USERNAME_TAKEN, "Username has already been taken.");
+            }
+            save();
+        }
+        this.isNew = true;
+        currentUser = this;
+    }
+
+    public static AVUser logIn(String username, String password) throws AVException {
+        return logIn(username, password, AVUser.class);
+    }
+
+    public static <T extends AVUser> T logIn(String username, String password, Class<T> clazz) throws AVException {
+        T user = AVQuery.getQuery(clazz).whereEqualTo("username", username).getFirst();
+        if (user == null || password == null || !password.equals(Store.getPassword(user.getObjectId()))) {
+            throw new AVException(AVException.USERNAME_PASSWORD_MISMATCH, "The username and password mismatch.");
+        }
+        AVUser loggedIn = user;
+        loggedIn.isNew = false;
+        currentUser = loggedIn;
+        return user;
+    }
+
+    /** Logs in the user with this platform's openId in "authData", creating it on first use. */
+    public static AVUser loginWithAuthData(String platform, String accessToken, String openId) throws AVException {
+        synchronized (Store.class) {
+            AVUser user = null;
+            for (AVUser candidate : getQuery().limit(-1).find()) {
+                if (hasAuth(candidate, platform, openId)) {
+                    user = candidate;
+                    break;
+                }
+            }
+            boolean created = user == null;
+            if (created) {
+                user = (AVUser) AVObject.newInstance("_User", AVUser.class);
+                String username = platform + "_" + openId;
+                user.setUsername(isTaken(username, null) ? username + "_" + Store.newId().substring(0, 6) : username);
+            }
+            HashMap<Object, Object> authData = new HashMap<>();
+            if (user.get("authData") instanceof Map) {
+                authData.putAll((Map<?, ?>) user.get("authData"));
+            }
+            HashMap<String, Object> entry = new HashMap<>();
+            entry.put("access_token", accessToken);
+            entry.put("openid", openId);
+            authData.put(platform, entry);
+            user.put("authData", authData);
+            user.save();
+            user.isNew = created;
+            currentUser = user;
+            return user;
+        }
+    }
+
+    private static boolean hasAuth(AVUser user, String platform, String openId) {
+        Object authData = user.get("authData");
+        Object entry = authData instanceof Map ? ((Map<?, ?>) authData).get(platform) : null;
+        if (!(entry instanceof Map)) {
+            return false;
+        }
+        Map<?, ?> fields = (Map<?, ?>) entry;
+        return openId != null && (openId.equals(fields.get("openid")) || openId.equals(fields.get("uid")));
+    }
+
+    private static boolean isTaken(String username, String exceptId) throws AVException {
+        return getQuery().whereEqualTo("username", username).whereNotEqualTo("objectId", exceptId).count() > 0;
+    }
+}
