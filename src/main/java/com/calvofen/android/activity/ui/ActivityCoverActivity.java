@@ -22,10 +22,10 @@ import com.avos.avoscloud.AVUser;
 import com.calvofen.android.R;
 import com.calvofen.android.user.ui.LoadingDialog;
 import com.calvofen.framework.android.analytics.annotation.ActivityTitle;
-import com.calvofen.framework.android.cache.BitmapCache;
-import com.calvofen.framework.android.inject.annotation.LayoutId;
-import com.calvofen.framework.android.inject.annotation.ViewId;
-import com.calvofen.framework.ui.android.BaseActivity;
+import com.calvofen.cache.ImageCache;
+import com.calvofen.framework.android.ui.annotation.LayoutId;
+import com.calvofen.framework.android.ui.annotation.ViewId;
+import com.calvofen.framework.ui.android.BaseFragmentActivity;
 
 /**
  * Full-screen view of a ride's cover image loaded from a URL. The owner can long-press it to
@@ -33,7 +33,7 @@ import com.calvofen.framework.ui.android.BaseActivity;
  */
 @LayoutId(R.layout.fragment_activity_cover)
 @ActivityTitle("查看骑行纪录风景大图")
-public class ActivityCoverActivity extends BaseActivity implements View.OnLongClickListener {
+public class ActivityCoverActivity extends BaseFragmentActivity implements View.OnLongClickListener {
 	@ViewId(R.id.activity_cover_img)
 	private NetworkImageView coverImage;
 
@@ -133,7 +133,7 @@ public class ActivityCoverActivity extends BaseActivity implements View.OnLongCl
 		loadingDialog.setMessage(R.string.loading);
 		loadingDialog.show();
 		final ImageLoader imageLoader = new CoverImageLoader(this,
-				getRequestQueue(), BitmapCache.getInstance(), loadingDialog);
+				getRequestQueue(), ImageCache.getInstance(), loadingDialog);
 		// Zero delay delivers the bitmap as soon as it arrives, rather than after the ImageLoader
 		// batching delay.
 		imageLoader.setBatchedResponseDelay(0);

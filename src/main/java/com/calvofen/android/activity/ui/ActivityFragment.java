@@ -22,16 +22,18 @@ import com.calvofen.android.session.ui.SessionFragment;
 import com.calvofen.android.sync.ui.widget.ViewPagerForCursorAnim;
 import com.calvofen.android.user.ui.WatermarkCameraActivity;
 import com.calvofen.framework.android.analytics.annotation.ActivityTitle;
-import com.calvofen.framework.android.inject.annotation.IconId;
-import com.calvofen.framework.android.inject.annotation.LayoutId;
-import com.calvofen.framework.android.inject.annotation.TitleText;
-import com.calvofen.framework.android.inject.annotation.ViewId;
+import com.calvofen.framework.android.ui.annotation.IconId;
+import com.calvofen.framework.android.ui.annotation.LayoutId;
+import com.calvofen.framework.android.ui.annotation.MenuId;
+import com.calvofen.framework.android.ui.annotation.TitleText;
+import com.calvofen.framework.android.ui.annotation.ViewId;
 import com.calvofen.framework.ui.android.Refreshable;
 
 /**
  * 首页-骑行 控制器
  */
 @LayoutId(R.layout.activity_fragment_new)
+@MenuId(R.menu.fragment_activity)
 @TitleText(R.string.fragment_activity)
 @IconId(R.drawable.tab_home_activity_icon_selector)
 @HomeModule(value = "com.calvofen.android.activity.ui.ActivityFragment")

@@ -17,9 +17,9 @@ import android.widget.LinearLayout;
 import com.avos.avoscloud.AVAnalytics;
 import com.avos.avoscloud.AVUser;
 import com.calvofen.android.R;
-import com.calvofen.framework.android.inject.annotation.LayoutId;
-import com.calvofen.framework.android.inject.annotation.ViewId;
-import com.calvofen.framework.ui.android.BaseActivity;
+import com.calvofen.framework.android.ui.annotation.LayoutId;
+import com.calvofen.framework.android.ui.annotation.ViewId;
+import com.calvofen.framework.ui.android.BaseFragmentActivity;
 
 import java.io.File;
 
@@ -27,7 +27,7 @@ import java.io.File;
  * 本地封面显示
  */
 @LayoutId(value = R.layout.fragment_activity_local_cover)
-public class ActivityLocalCoverActivity extends BaseActivity implements View.OnLongClickListener {
+public class ActivityLocalCoverActivity extends BaseFragmentActivity implements View.OnLongClickListener {
     
     /**
      * 封面图片

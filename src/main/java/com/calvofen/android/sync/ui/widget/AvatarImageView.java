@@ -37,7 +37,7 @@ public class AvatarImageView extends PortraitImageView {
      * Same three-level lookup as the activity image: memory cache, then a non-empty file, then
      * download. Files go under "avatars", named by a hash of the user id.
      */
-    private void loadAvatar(RemoteUserInfo userInfo) {
+    void loadAvatar(RemoteUserInfo userInfo) {
         final Context context = this.getContext();
         final ImageCache imageCache = ImageCache.getInstance();
         final String name = HashUtils.hash(userInfo.getUserId());

@@ -1,0 +1,70 @@
+package com.calvofen.android.sync.ui.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+
+import com.avos.avoscloud.AVFile;
+import com.calvofen.android.user.persistence.remote.RemoteUserInfo;
+import com.calvofen.cache.ImageCache;
+import com.calvofen.crypto.HashUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class AvatarImageViewTest {
+
+    public static byte[] png(final int color) {
+        final Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    private static int shownFor(final String userId) {
+        final AvatarImageView view = new AvatarImageView(RuntimeEnvironment.getApplication());
+        view.setUserId(userId);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0);
+    }
+
+    @Test
+    public void avatarComesFromMemoryThenDiskThenStorage() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        for (final String userId : new String[] { "a", "b", "c" }) {
+            final AVFile avatar = new AVFile("avatar.png", png(Color.RED));
+            avatar.save();
+            final RemoteUserInfo info = new RemoteUserInfo();
+            info.setUserId(userId);
+            info.setAvatarImage(avatar);
+            info.save();
+        }
+        final File directory = new File(ImageCache.getCacheDirectory(
+                RuntimeEnvironment.getApplication()), "avatars");
+        directory.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(directory, HashUtils.hash("b")))) {
+            out.write(png(Color.GREEN));
+        }
+        final Bitmap blue = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        ImageCache.getInstance().putBitmap(
+                new File(directory, HashUtils.hash("c")).getAbsolutePath(), blue);
+
+        assertEquals(Color.RED, shownFor("a"));
+        assertEquals(Color.GREEN, shownFor("b"));
+        assertEquals(Color.BLUE, shownFor("c"));
+    }
+}
