@@ -21,32 +21,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
 @RunWith(RobolectricTestRunner.class)
 public class WatermarkCameraActivityTest {
 
     @Test
     public void cameraPhotoIsStampedAndSaved() {
-        final WatermarkCameraActivity activity = Robolectric.buildActivity(
-                WatermarkCameraActivity.class).setup().get();
+        final Activity activity = Robolectric.buildActivity(WatermarkCameraActivity.class).setup().get();
         final Intent camera = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-
         final Bitmap photo = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK,
-                new Intent().putExtra("data", photo));
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 
         final Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(
                 R.id.watermark_camera_photo)).getDrawable()).getBitmap();
+        assertEquals(Color.BLUE, shown.getPixel(160, 0));
         int stamped = 0;
-        for (int y = 0; y < 240; y++) {
-            stamped += Color.BLUE != shown.getPixel(160, y) ? 1 : 0;
+        for (int y = 120; y < 240; y++) {
+            stamped += Color.BLUE == shown.getPixel(160, y) ? 0 : 1;
         }
         assertNotEquals(0, stamped);
-        assertEquals(Color.BLUE, shown.getPixel(160, 0));
-        final File[] saved = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
-        assertEquals(320, BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
+        assertEquals(320, BitmapFactory.decodeFile(activity.getExternalFilesDir(
+                Environment.DIRECTORY_PICTURES).listFiles()[0].getPath()).getWidth());
     }
 }

@@ -21,16 +21,20 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class AvatarImageViewTest {
 
-    public static byte[] png(final int color) {
+    public static Bitmap bitmap(final int color) {
         final Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
+        return bitmap;
+    }
+
+    public static byte[] png(final int color) {
         final ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        bitmap(color).compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
     }
 
@@ -52,16 +56,12 @@ public class AvatarImageViewTest {
             info.setAvatarImage(avatar);
             info.save();
         }
-        final File directory = new File(ImageCache.getCacheDirectory(
-                RuntimeEnvironment.getApplication()), "avatars");
+        final File directory = new File(
+                ImageCache.getCacheDirectory(RuntimeEnvironment.getApplication()), "avatars");
         directory.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(directory, HashUtils.hash("b")))) {
-            out.write(png(Color.GREEN));
-        }
-        final Bitmap blue = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-        blue.eraseColor(Color.BLUE);
+        Files.write(new File(directory, HashUtils.hash("b")).toPath(), png(Color.GREEN));
         ImageCache.getInstance().putBitmap(
-                new File(directory, HashUtils.hash("c")).getAbsolutePath(), blue);
+                new File(directory, HashUtils.hash("c")).getPath(), bitmap(Color.BLUE));
 
         assertEquals(Color.RED, shownFor("a"));
         assertEquals(Color.GREEN, shownFor("b"));
