@@ -33,10 +33,10 @@ import com.calvofen.android.user.dao.entity.LocalUser;
 import com.calvofen.android.user.dto.UserInfoDTO;
 import com.calvofen.framework.android.analytics.annotation.ActivityTitle;
 import com.calvofen.framework.android.image.ImageManager;
-import com.calvofen.framework.android.view.annotation.LayoutId;
-import com.calvofen.framework.android.view.annotation.MenuId;
-import com.calvofen.framework.android.view.annotation.ViewId;
-import com.calvofen.framework.business.BusinessException;
+import com.calvofen.framework.android.ui.annotation.LayoutId;
+import com.calvofen.framework.android.ui.annotation.MenuId;
+import com.calvofen.framework.android.ui.annotation.ViewId;
+import com.calvofen.biz.BusinessException;
 import com.calvofen.framework.ui.android.utils.Toasts;
 import com.calvofen.framework.ui.android.widget.CircularImageView;
 
@@ -175,7 +175,7 @@ public class UserSettingActivity extends SessionFragmentActivity
         this.showUserInfo(userInfo);
     }
 
-    private void showUserInfo(UserInfoDTO user) {
+    void showUserInfo(UserInfoDTO user) {
         final ImageManager imageLoader = ImageManager.getInstance();
         final String imageUrl = imageLoader.getAvatarUrl(user.getUserId());
         this.avatarImage.setDefaultImageResId(R.drawable.user_avatar);
@@ -220,7 +220,7 @@ public class UserSettingActivity extends SessionFragmentActivity
 
     private void fetchUserInfo() {
         final String userId = this.getCurrentUserId();
-        this.getUserService().execute(new FetchUserInfoTask(this, userId), userId);
+        this.getAsyncTaskQueue().add(new FetchUserInfoTask(this, userId), userId);
     }
 
     private void showPhotoChooser() {

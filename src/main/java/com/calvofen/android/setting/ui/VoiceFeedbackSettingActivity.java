@@ -9,8 +9,8 @@ import com.calvofen.android.CalvoFen;
 import com.calvofen.android.R;
 import com.calvofen.android.setting.ui.widget.SwitchView;
 import com.calvofen.framework.android.analytics.annotation.ActivityTitle;
-import com.calvofen.framework.android.view.annotation.LayoutId;
-import com.calvofen.framework.android.view.annotation.ViewId;
+import com.calvofen.framework.android.ui.annotation.LayoutId;
+import com.calvofen.framework.android.ui.annotation.ViewId;
 import com.calvofen.framework.ui.android.BaseFragmentActivity;
 
 /**

@@ -15,6 +15,11 @@ public class CircularImageView extends NetworkImageView {
 
     private final Path clip = new Path();
 
+    /**
+     * Set once a file is shown, whose bitmap the network image would replace on layout.
+     */
+    private boolean fromFile;
+
     public CircularImageView(Context context) {
         this(context, null);
     }
@@ -31,7 +36,15 @@ public class CircularImageView extends NetworkImageView {
      * Shows the image file at the path, such as a freshly cropped avatar.
      */
     public void setImageBitmap(final String path) {
+        this.fromFile = true;
         this.setImageBitmap(BitmapFactory.decodeFile(path));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        if (!this.fromFile) {
+            super.onLayout(changed, left, top, right, bottom);
+        }
     }
 
     @Override

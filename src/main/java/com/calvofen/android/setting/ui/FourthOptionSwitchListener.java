@@ -1,0 +1,13 @@
+package com.calvofen.android.setting.ui;
+
+import com.calvofen.android.CalvoFen;
+
+/**
+ * Keeps the fourth voice option (bit 8) as its switch is flipped.
+ */
+public class FourthOptionSwitchListener extends FirstOptionSwitchListener {
+
+    public FourthOptionSwitchListener(VoiceFeedbackSettingActivity activity, CalvoFen beast) {
+        super(activity, beast, 8);
+    }
+}

@@ -1,0 +1,54 @@
+package com.calvofen.android.setting.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.Switch;
+
+import com.calvofen.android.CalvoFen;
+import com.calvofen.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class VoiceFeedbackSettingActivityTest {
+
+    private static Switch view(VoiceFeedbackSettingActivity activity, int id) {
+        return (Switch) activity.findViewById(id);
+    }
+
+    @Test
+    public void switchesShowAndChangeTheKeptFlags() {
+        final CalvoFen beast = (CalvoFen) RuntimeEnvironment.getApplication();
+        beast.setVoiceFeedbackEnabled(4, false);
+        VoiceFeedbackSettingActivity activity = Robolectric.setupActivity(
+                VoiceFeedbackSettingActivity.class);
+        assertTrue(view(activity, R.id.voice_feedback_setting_switch_master).isChecked());
+        assertEquals(View.VISIBLE, activity.voiceOptionsContainer.getVisibility());
+        assertTrue(view(activity, R.id.voice_feedback_setting_switch_voice_1_option).isChecked());
+        assertFalse(view(activity, R.id.voice_feedback_setting_switch_voice_3_option).isChecked());
+
+        view(activity, R.id.voice_feedback_setting_switch_voice_3_option).performClick();
+        view(activity, R.id.voice_feedback_setting_switch_voice_5_option).performClick();
+        view(activity, R.id.voice_feedback_setting_switch_master).performClick();
+        assertTrue(beast.isVoiceFeedbackEnabled(4));
+        assertFalse(beast.isVoiceFeedbackEnabled(16));
+        assertFalse(beast.isVoiceFeedbackEnabled(Integer.MIN_VALUE));
+        assertEquals(View.GONE, activity.voiceOptionsContainer.getVisibility());
+
+        activity = Robolectric.setupActivity(VoiceFeedbackSettingActivity.class);
+        assertFalse(view(activity, R.id.voice_feedback_setting_switch_master).isChecked());
+        assertEquals(View.GONE, activity.voiceOptionsContainer.getVisibility());
+        assertTrue(view(activity, R.id.voice_feedback_setting_switch_voice_3_option).isChecked());
+        assertFalse(view(activity, R.id.voice_feedback_setting_switch_voice_5_option).isChecked());
+
+        view(activity, R.id.voice_feedback_setting_switch_master).performClick();
+        assertEquals(View.VISIBLE, activity.voiceOptionsContainer.getVisibility());
+    }
+}
