@@ -1,6 +1,8 @@
 package com.calvofen.android.activity.ui;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,24 +23,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetSocketAddress;
 
-/** The ride cover (ActivityCoverActivity) and the local ride cover (ActivityLocalCoverActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class CoverActivitiesTest {
 
-    private static final int DEFAULT_COVER = 0xFF4E6E5D;
-
     private static ImageView start(final Class<? extends Activity> type, final String extra,
-            final String value, final String userId) {
-        final Intent intent = new Intent(RuntimeEnvironment.getApplication(), type)
-                .putExtra(extra, value).putExtra("user_id", userId);
-        final Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        return (ImageView) activity.findViewById(ActivityCoverActivity.class == type
-                ? R.id.activity_cover_img : R.id.activity_local_cover_img);
+            final String value, final String userId, final int imageId) {
+        return (ImageView) Robolectric.buildActivity(type, new Intent().putExtra(extra, value)
+                .putExtra("user_id", userId)).setup().get().findViewById(imageId);
     }
 
     private static int pixel(final ImageView view) {
@@ -47,6 +42,7 @@ public class CoverActivitiesTest {
 
     /** Long-presses the cover, picks the menu item and returns the "edit_activity" result. */
     private static int editChoice(final ImageView cover, final int item) {
+        assertEquals(0xFF4E6E5D, pixel(cover)); // the default cover
         assertTrue(cover.performLongClick());
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(item);
@@ -65,22 +61,19 @@ public class CoverActivitiesTest {
             exchange.close();
         });
         server.start();
-        try {
-            final ImageView cover = start(ActivityCoverActivity.class, "activity_cover_url",
-                    "http://127.0.0.1:" + server.getAddress().getPort() + "/c.png", "someone");
-            for (int i = 0; i < 100 && ShadowDialog.getLatestDialog().isShowing(); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
-            assertEquals(Color.RED, pixel(cover));
-            assertFalse(cover.isLongClickable());
-            final Activity activity = (Activity) cover.getContext();
-            activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-            assertTrue(activity.isFinishing());
-        } finally {
-            server.stop(0);
+        final ImageView cover = start(ActivityCoverActivity.class, "activity_cover_url", "http://127.0.0.1:"
+                + server.getAddress().getPort() + "/c.png", "someone", R.id.activity_cover_img);
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
+        server.stop(0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(Color.RED, pixel(cover));
+        assertFalse(cover.isLongClickable());
+        final Activity activity = (Activity) cover.getContext();
+        activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -90,18 +83,14 @@ public class CoverActivitiesTest {
         user.setPassword("secret");
         user.signUp();
         for (int item = 0; item < 2; item++) {
-            final ImageView cover = start(ActivityCoverActivity.class, "activity_cover_url", null,
-                    user.getObjectId());
-            assertEquals(DEFAULT_COVER, pixel(cover));
-            assertEquals(item, editChoice(cover, item));
+            assertEquals(item, editChoice(start(ActivityCoverActivity.class, "activity_cover_url",
+                    null, user.getObjectId(), R.id.activity_cover_img), item));
         }
     }
 
     @Test
     public void localCoverShowsTheDefaultForAMissingFileAndTheMenuChoiceReturns() {
-        final ImageView cover = start(ActivityLocalCoverActivity.class, "cover_image_path",
-                "/no/such/cover.png", null);
-        assertEquals(DEFAULT_COVER, pixel(cover));
-        assertEquals(1, editChoice(cover, 1));
+        assertEquals(1, editChoice(start(ActivityLocalCoverActivity.class, "cover_image_path",
+                "/no/such/cover.png", null, R.id.activity_local_cover_img), 1));
     }
 }
