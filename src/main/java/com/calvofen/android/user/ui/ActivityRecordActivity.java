@@ -23,8 +23,8 @@ import com.calvofen.android.sync.ui.widget.PullRefreshListView;
 import com.calvofen.android.sync.ui.widget.PullRefreshListener;
 import com.calvofen.android.user.dto.ActivityDTO;
 import com.calvofen.framework.android.analytics.annotation.ActivityTitle;
-import com.calvofen.framework.android.injection.annotation.LayoutId;
-import com.calvofen.framework.android.injection.annotation.ViewId;
+import com.calvofen.framework.android.ui.annotation.LayoutId;
+import com.calvofen.framework.android.ui.annotation.ViewId;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class ActivityRecordActivity extends SessionFragmentActivity implements
 
     ActivityListAdapter adapter;
 
-    com.calvofen.android.activity.biz.ActivityManager activityBiz;
+    com.calvofen.android.activity.biz.ActivityBiz activityBiz;
 
     /**
      * Passed to the adapter in onCreate, so the adapter and this activity share this list.
@@ -66,7 +66,7 @@ public class ActivityRecordActivity extends SessionFragmentActivity implements
         final DeleteActivityTask task = new DeleteActivityTask(this, position,
                 activityId);
 
-        this.getAsyncTaskService().execute(task, new String[]{activityId});
+        this.getAsyncTaskQueue().add(task, new String[]{activityId});
     }
 
     private void fetchActivities() {
@@ -76,7 +76,7 @@ public class ActivityRecordActivity extends SessionFragmentActivity implements
 
         final FetchActivitiesTask task = new FetchActivitiesTask(this);
 
-        this.getAsyncTaskService().execute(task, new String[]{this.getUserId()});
+        this.getAsyncTaskQueue().add(task, new String[]{this.getUserId()});
     }
 
     @Override
@@ -152,7 +152,7 @@ public class ActivityRecordActivity extends SessionFragmentActivity implements
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        this.activityBiz = new com.calvofen.android.activity.biz.ActivityManager(this);
+        this.activityBiz = new com.calvofen.android.activity.biz.ActivityBiz(this);
         this.listView.setPullRefreshEnable(true);
         this.listView.setListViewListener(this);
         this.listView.setTextColorResource(2131165197);

@@ -15,16 +15,16 @@ import android.widget.TextView;
 
 import com.avos.avoscloud.AVUser;
 import com.calvofen.android.R;
-import com.calvofen.android.activity.dao.entity.LocalActivity;
+import com.calvofen.android.activity.persistence.local.LocalActivity;
 import com.calvofen.android.session.ui.SessionFragmentActivity;
 import com.calvofen.android.user.dto.ActivityDTO;
 import com.calvofen.android.user.util.ScreenshotUtils;
 import com.calvofen.framework.android.analytics.annotation.ActivityTitle;
 import com.calvofen.framework.android.image.ImageManager;
-import com.calvofen.framework.android.injection.annotation.LayoutId;
-import com.calvofen.framework.android.injection.annotation.MenuId;
-import com.calvofen.framework.android.injection.annotation.ViewId;
-import com.calvofen.framework.android.service.ILoggingService;
+import com.calvofen.framework.android.ui.annotation.LayoutId;
+import com.calvofen.framework.android.ui.annotation.MenuId;
+import com.calvofen.framework.android.ui.annotation.ViewId;
+import com.calvofen.framework.android.net.RequestQueueProvider;
 import com.calvofen.framework.ui.android.utils.Toasts;
 import com.calvofen.framework.ui.android.widget.CircularImageView;
 
@@ -118,7 +118,7 @@ public class ActivityRecordDataActivity extends SessionFragmentActivity {
             Toasts.show(this.getApplicationContext(), 2131230961);
         } else {
             final LoadingDialog dialog = new LoadingDialog(this);
-            this.getAsyncTaskService().execute(new ShareTask(this, dialog, origin), new String[0]);
+            this.getAsyncTaskQueue().add(new ShareTask(this, dialog, origin), new String[0]);
         }
     }
 
@@ -135,7 +135,7 @@ public class ActivityRecordDataActivity extends SessionFragmentActivity {
         final String avatarUrl = imageLoader.getAvatarUrl(localActivity.getUserId());
         if (!TextUtils.isEmpty(avatarUrl)) {
             this.avatarView.setImageUrl(avatarUrl,
-                    imageLoader.getImageLoader((ILoggingService) this));
+                    imageLoader.getImageLoader((RequestQueueProvider) this));
         } else {
             this.avatarView.setImageResource(2130837608);
         }
@@ -209,7 +209,7 @@ public class ActivityRecordDataActivity extends SessionFragmentActivity {
         final String avatarUrl = imageLoader.getAvatarUrl(activityDTO.getUserId());
         if (!TextUtils.isEmpty(avatarUrl)) {
             this.avatarView.setImageUrl(avatarUrl,
-                    imageLoader.getImageLoader((ILoggingService) this));
+                    imageLoader.getImageLoader((RequestQueueProvider) this));
         } else {
             this.avatarView.setImageResource(2130837608);
         }

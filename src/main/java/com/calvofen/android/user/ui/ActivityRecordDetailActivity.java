@@ -38,7 +38,7 @@ import com.calvofen.android.session.ui.SimpleSessionFragmentActivity;
 import com.calvofen.android.setting.ui.EditTextActivity;
 import com.calvofen.biz.BusinessException;
 import com.calvofen.cache.ImageCache;
-import com.calvofen.inject.annotation.ContentView;
+import com.calvofen.framework.annotation.ContentView;
 import com.calvofen.inject.annotation.ViewInject;
 
 import java.io.File;
@@ -115,7 +115,7 @@ public class ActivityRecordDetailActivity extends SimpleSessionFragmentActivity
      * east–west. For example, 30000 m mostly east–west gives 3000, which falls between 5000 and
      * 2000 (i = 9), so the level is 8 + 3 = 11.
      */
-    private int getZoomLevel(LatLng startLatLng, LatLng finishLatLng) {
+    int getZoomLevel(LatLng startLatLng, LatLng finishLatLng) {
         double distance;
 
         final double latGap = Math.abs(startLatLng.latitude - finishLatLng.latitude);
@@ -211,7 +211,7 @@ public class ActivityRecordDetailActivity extends SimpleSessionFragmentActivity
      * 
      * @param activity 当前活动
      */
-    private void showActivity(LocalActivity activity) {
+    void showActivity(LocalActivity activity) {
         String title = activity.getTitle();
         if (TextUtils.isEmpty(title))
             title = getTimePeriod(this, activity.getStartTime());
@@ -300,6 +300,7 @@ public class ActivityRecordDetailActivity extends SimpleSessionFragmentActivity
             intent = new Intent(this, ActivityRecordDataActivity.class);
             intent.putExtra("activity_id", this.activityId);
             intent.putExtra("is_local", this.isLocal);
+            intent.putExtra("local_activity", (java.io.Serializable) this.localActivity);
             startActivity(intent);
             break;
         case R.id.save_selected:

@@ -12,7 +12,7 @@ import com.calvofen.android.R;
 import com.calvofen.android.session.ui.SessionFragmentActivity;
 import com.calvofen.android.user.dto.UserStatisticDTO;
 import com.calvofen.android.user.manager.UserStatisticsLoader;
-import com.calvofen.framework.android.app.annotation.ActivityTitle;
+import com.calvofen.framework.android.analytics.annotation.ActivityTitle;
 import com.calvofen.framework.android.ui.annotation.LayoutId;
 import com.calvofen.framework.android.ui.annotation.ViewId;
 

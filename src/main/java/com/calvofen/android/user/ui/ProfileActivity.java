@@ -7,7 +7,7 @@ import android.view.MenuItem;
 
 import com.calvofen.android.R;
 import com.calvofen.android.session.ui.SessionFragmentActivity;
-import com.calvofen.framework.android.app.annotation.ActivityTitle;
+import com.calvofen.framework.android.analytics.annotation.ActivityTitle;
 import com.calvofen.framework.android.ui.annotation.LayoutId;
 
 /**

@@ -1,0 +1,70 @@
+package com.calvofen.android.user.ui;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.text.format.DateUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.calvofen.android.R;
+import com.calvofen.android.user.dto.ActivityDTO;
+
+import java.util.List;
+
+/**
+ * Rows of a ride list: the title (or the start date) above the distance and the time.
+ */
+class ActivityListAdapter extends BaseAdapter {
+
+    private final Context context;
+    private final List<ActivityDTO> activities;
+
+    ActivityListAdapter(final Context context, final List<ActivityDTO> activities) {
+        this.context = context;
+        this.activities = activities;
+    }
+
+    /**
+     * Empties the list.
+     */
+    void reset() {
+        this.activities.clear();
+        this.notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return this.activities.size();
+    }
+
+    /**
+     * The ride at the position, or null past the end.
+     */
+    @Override
+    public Object getItem(final int position) {
+        return position < this.activities.size() ? this.activities.get(position) : null;
+    }
+
+    @Override
+    public long getItemId(final int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, final View convertView, final ViewGroup parent) {
+        final View view = null != convertView ? convertView : LayoutInflater.from(this.context)
+                .inflate(android.R.layout.simple_list_item_2, parent, false);
+        final ActivityDTO activity = this.activities.get(position);
+        final long time = (long) activity.getElapsedTime();
+        ((TextView) view.findViewById(android.R.id.text1)).setText(TextUtils.isEmpty(activity
+                .getTitle()) ? DateUtils.formatDateTime(this.context, activity.getStartTime(),
+                DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME) : activity.getTitle());
+        ((TextView) view.findViewById(android.R.id.text2)).setText(this.context.getString(
+                R.string.ride_list_item, activity.getTotalDistance() / 1000, time / 3600,
+                time % 3600 / 60, time % 60));
+        return view;
+    }
+}

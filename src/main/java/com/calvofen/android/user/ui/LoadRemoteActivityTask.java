@@ -1,0 +1,42 @@
+package com.calvofen.android.user.ui;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.calvofen.android.activity.biz.ActivityBiz;
+import com.calvofen.android.activity.persistence.local.LocalActivity;
+import com.calvofen.biz.BusinessException;
+
+/**
+ * Loads the cloud copy of the ride with the given id and shows it on the detail screen.
+ */
+class LoadRemoteActivityTask extends AsyncTask<String, Void, LocalActivity> {
+
+    final ActivityBiz activityBiz;
+    private final ActivityRecordDetailActivity activity;
+
+    LoadRemoteActivityTask(final Context context, final ActivityRecordDetailActivity activity) {
+        this.activityBiz = new ActivityBiz(context);
+        this.activity = activity;
+    }
+
+    LocalActivity load(final String id) throws BusinessException {
+        return this.activityBiz.getActivity(id);
+    }
+
+    @Override
+    protected LocalActivity doInBackground(final String... params) {
+        try {
+            return this.load(params[0]);
+        } catch (BusinessException e) {
+            return null;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(final LocalActivity result) {
+        if (null != result) {
+            this.activity.showActivity(result);
+        }
+    }
+}

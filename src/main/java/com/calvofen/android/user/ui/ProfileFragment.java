@@ -1,0 +1,112 @@
+package com.calvofen.android.user.ui;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.avos.avoscloud.AVException;
+import com.avos.avoscloud.AVQuery;
+import com.calvofen.android.R;
+import com.calvofen.android.session.ui.SessionFragmentActivity;
+import com.calvofen.android.user.dto.UserStatisticDTO;
+import com.calvofen.android.user.manager.UserStatisticsLoader;
+import com.calvofen.android.user.persistence.remote.RemoteUserInfo;
+import com.calvofen.biz.BusinessException;
+import com.calvofen.framework.android.image.ImageManager;
+import com.calvofen.framework.android.net.RequestQueueProvider;
+import com.calvofen.framework.android.ui.annotation.ViewId;
+import com.calvofen.framework.ui.android.widget.CircularImageView;
+import com.calvofen.ui.support.ViewInjector;
+
+/**
+ * Shows the user of its screen (getUserId): avatar, nickname, location and all-time totals, and
+ * opens that user's rides and riding figures.
+ */
+public class ProfileFragment extends Fragment implements View.OnClickListener {
+
+    @ViewId(R.id.profile_avatar)
+    CircularImageView avatarView;
+
+    @ViewId(R.id.profile_nickname)
+    TextView nicknameText;
+
+    @ViewId(R.id.profile_location)
+    TextView locationText;
+
+    @ViewId(R.id.profile_totals)
+    TextView totalsText;
+
+    @ViewId(R.id.profile_rides)
+    View ridesButton;
+
+    @ViewId(R.id.profile_record)
+    View recordButton;
+
+    private String userId;
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
+            final Bundle savedInstanceState) {
+        final View view = inflater.inflate(R.layout.fragment_profile, container, false);
+        ViewInjector.inject(this, view);
+        this.avatarView.setDefaultImageResId(R.drawable.ride_default_avatar);
+        this.ridesButton.setOnClickListener(this);
+        this.recordButton.setOnClickListener(this);
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        final SessionFragmentActivity activity = (SessionFragmentActivity) this.getActivity();
+        this.userId = activity.getUserId();
+        activity.getAsyncTaskQueue().add(new ProfileTask(), this.userId);
+    }
+
+    @Override
+    public void onClick(final View v) {
+        final Intent intent = new Intent(this.getActivity(), v == this.ridesButton
+                ? ActivityRecordActivity.class : PersonalRecordActivity.class);
+        this.startActivity(intent.putExtra("user_id", this.userId));
+    }
+
+    private class ProfileTask extends AsyncTask<String, Void, UserStatisticDTO> {
+
+        private RemoteUserInfo userInfo;
+        private String avatarUrl;
+
+        @Override
+        protected UserStatisticDTO doInBackground(final String... params) {
+            try {
+                this.userInfo = AVQuery.getQuery(RemoteUserInfo.class)
+                        .whereEqualTo(RemoteUserInfo.USER_ID, params[0]).getFirst();
+                this.avatarUrl = ImageManager.getInstance().getAvatarUrl(params[0]);
+                return new UserStatisticsLoader(getActivity()).load(params[0]);
+            } catch (AVException | BusinessException e) {
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(final UserStatisticDTO statistics) {
+            if (!TextUtils.isEmpty(this.avatarUrl)) {
+                avatarView.setImageUrl(this.avatarUrl, ImageManager.getInstance()
+                        .getImageLoader((RequestQueueProvider) getActivity()));
+            }
+            if (null != this.userInfo) {
+                nicknameText.setText(this.userInfo.getNickname());
+                locationText.setText(this.userInfo.getLocation());
+            }
+            if (null != statistics) {
+                totalsText.setText(getString(R.string.profile_totals,
+                        statistics.getTotalActivityCount(), statistics.getTotalDistance() / 1000));
+            }
+        }
+    }
+}
