@@ -3,7 +3,11 @@ package com.calvofen.framework.android.net;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+
+import java.io.File;
 
 /**
  * Keeps the one Volley request queue of the application.
@@ -17,7 +21,12 @@ public final class RequestQueueManager {
 
     public static synchronized RequestQueue getRequestQueue(final Context context) {
         if (null == requestQueue) {
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            // Built on HurlStack alone: Volley.newRequestQueue also links the Apache HTTP client,
+            // which newer Android versions no longer carry.
+            requestQueue = new RequestQueue(new DiskBasedCache(new File(context
+                    .getApplicationContext().getCacheDir(), "volley")), new BasicNetwork(
+                    new HurlStack()));
+            requestQueue.start();
         }
 
         return requestQueue;
