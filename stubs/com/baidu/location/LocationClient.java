@@ -88,10 +88,11 @@ public class LocationClient {
             final List<Address> addresses = this.option.address
                     ? this.geocoder.getFromLocation(last.getLatitude(), last.getLongitude(), 1) : null;
             if (null == addresses || addresses.isEmpty()) {
-                return new BDLocation(null, null, null);
+                return new BDLocation(last.getLatitude(), last.getLongitude(), null, null, null);
             }
             final Address address = addresses.get(0);
-            return new BDLocation(address.getAdminArea(), address.getLocality(), address.getSubLocality());
+            return new BDLocation(last.getLatitude(), last.getLongitude(), address.getAdminArea(),
+                    address.getLocality(), address.getSubLocality());
         } catch (SecurityException | IOException e) {
             Log.w(TAG, "no location", e);
             return null;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVQuery;
-import com.calvofen.android.activity.persistence.remote.RemoteActivity;
+import com.calvofen.android.activity.persistence.remote.RemoteActivityInfo;
 import com.calvofen.android.ranking.dto.RankingItem;
 import com.calvofen.android.user.persistence.remote.RemoteUserInfo;
 
@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Ranks the users by the distance of their stored rides.
+ * Ranks the users by the distance of their rides in the cloud ("sportRoute").
  */
 public class RankingManager {
 
@@ -29,16 +29,16 @@ public class RankingManager {
      * The users who rode since the time (0 for all rides), longest distance first.
      */
     public List<RankingItem> getRankings(final long since) throws AVException {
-        final AVQuery<RemoteActivity> query = AVObject.getQuery(RemoteActivity.class).limit(1000);
+        final AVQuery<RemoteActivityInfo> query = AVObject.getQuery(RemoteActivityInfo.class)
+                .limit(1000);
         if (since > 0) {
-            query.whereGreaterThanOrEqualTo(RemoteActivity.START_TIME, new Date(since));
+            query.whereGreaterThanOrEqualTo(RemoteActivityInfo.START_TIME, new Date(since));
         }
 
         final Map<String, Double> distances = new HashMap<String, Double>();
-        for (final RemoteActivity activity : query.find()) {
-            final Double distance = distances.get(activity.getUserId());
-            distances.put(activity.getUserId(), activity.getTotalDistance()
-                    + (null == distance ? 0 : distance));
+        for (final RemoteActivityInfo ride : query.find()) {
+            final Double distance = distances.get(ride.getUserId());
+            distances.put(ride.getUserId(), ride.getDistance() + (null == distance ? 0 : distance));
         }
 
         final List<Map.Entry<String, Double>> entries = new ArrayList<Map.Entry<String, Double>>(

@@ -28,11 +28,11 @@ public class FirstTabFragment extends ListFragment {
     }
 
     /**
-     * The time from which rides count: the start of this week.
+     * The time from which rides count: this week's Monday, 00:00, as the statistics count weeks.
      */
     long getSince() {
         final Calendar calendar = getToday();
-        calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
+        calendar.add(Calendar.DAY_OF_MONTH, -((calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7));
         return calendar.getTimeInMillis();
     }
 
@@ -57,8 +57,8 @@ public class FirstTabFragment extends ListFragment {
                 final RankingItem item = this.getItem(position);
                 ((TextView) view.findViewById(android.R.id.text1)).setText(item.getScore() + ". "
                         + item.getNickname());
-                ((TextView) view.findViewById(android.R.id.text2)).setText(String.format("%.0f",
-                        item.getDistance() / 1000) + " km");
+                ((TextView) view.findViewById(android.R.id.text2)).setText(getString(
+                        R.string.ranking_km, String.format("%.0f", item.getDistance() / 1000)));
                 return view;
             }
         });

@@ -5,13 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.avos.avoscloud.AVUser;
+import com.baidu.mapapi.map.MapView;
 import com.calvofen.android.R;
+import com.calvofen.android.activity.persistence.remote.RemoteActivityInfo;
 import com.calvofen.android.home.ui.HomeActivity;
 import com.calvofen.android.home.ui.HomeActivityTest;
 import com.calvofen.android.user.ui.WatermarkCameraActivity;
@@ -19,6 +25,8 @@ import com.calvofen.android.user.ui.WatermarkCameraActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 
@@ -38,13 +46,32 @@ public class ActivityFragmentTest {
     }
 
     @Test
-    public void tabsAndSwipesSelectPagesAndTheFeelingItemOpensTheCamera() {
+    public void pagesShowStatisticsAndMapAndTheFeelingItemOpensTheCamera() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        final AVUser user = new AVUser();
+        user.setUsername("rider");
+        user.setPassword("secret");
+        user.signUp();
+        final RemoteActivityInfo ride = new RemoteActivityInfo();
+        ride.setUserId(user.getObjectId());
+        ride.setDistance(12000);
+        ride.setStartTime(System.currentTimeMillis());
+        ride.save();
+        final Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.6);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(
+                Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+
         final HomeActivity activity = HomeActivityTest.startAt(0);
+        assertEquals("本周：1 次，12.0 公里", ((TextView) activity.findViewById(
+                R.id.fragment_statistics_week)).getText().toString());
         final ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.fragment_activity_tab_container);
         assertEquals("统计", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals("地图", ((TextView) tabs.getChildAt(1)).getText().toString());
         tabs.getChildAt(1).performClick();
         assertPage(activity, 1);
+        assertEquals(30.6, ((MapView) activity.findViewById(R.id.fragment_map_view)).getMap()
+                .mapStatus.target.latitude, 0);
         ((ViewPager) activity.findViewById(R.id.fragment_activity_viewpager)).setCurrentItem(0);
         assertPage(activity, 0);
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.avos.avoscloud.AVUser;
 import com.calvofen.android.R;
-import com.calvofen.android.activity.persistence.remote.RemoteActivity;
+import com.calvofen.android.activity.persistence.remote.RemoteActivityInfo;
 import com.calvofen.android.home.ui.HomeActivityTest;
 import com.calvofen.android.ranking.dto.RankingItem;
 import com.calvofen.android.user.persistence.remote.RemoteUserInfo;
@@ -33,9 +33,9 @@ public class RankingFragmentTest {
         info.setUserId(userId);
         info.setNickname(nickname);
         info.save();
-        final RemoteActivity ride = new RemoteActivity();
+        final RemoteActivityInfo ride = new RemoteActivityInfo();
         ride.setUserId(userId);
-        ride.setTotalDistance(metres);
+        ride.setDistance(metres);
         ride.setStartTime(startTime);
         ride.save();
     }
