@@ -11,7 +11,7 @@ import com.calvofen.android.R;
 import com.calvofen.android.session.ui.SessionFragmentActivity;
 import com.calvofen.android.task.biz.TaskManager;
 import com.calvofen.android.task.dto.TaskDTO;
-import com.calvofen.framework.android.app.annotation.ActivityTitle;
+import com.calvofen.framework.android.analytics.annotation.ActivityTitle;
 import com.calvofen.framework.android.ui.annotation.LayoutId;
 import com.calvofen.framework.android.ui.annotation.ViewId;
 

@@ -26,8 +26,8 @@ import com.calvofen.android.task.dto.TaskRankDTO;
 import com.calvofen.android.task.dto.UserTaskDTO;
 import com.calvofen.android.user.ui.LoadingDialog;
 import com.calvofen.android.user.ui.ProfileActivity;
-import com.calvofen.framework.android.app.annotation.ActivityTitle;
-import com.calvofen.framework.android.image.ImageLoaderManager;
+import com.calvofen.framework.android.analytics.annotation.ActivityTitle;
+import com.calvofen.framework.android.image.ImageManager;
 import com.calvofen.framework.android.net.RequestQueueProvider;
 import com.calvofen.framework.android.ui.annotation.LayoutId;
 import com.calvofen.framework.android.ui.annotation.ViewId;
@@ -110,10 +110,10 @@ public class TaskInfoActivity extends SessionFragmentActivity implements
 	 * Fills the screen from a loaded task and overwrites taskId with its id. Gift and join state
 	 * decide which sections and buttons are visible.
 	 */
-	private void showTask(final TaskDTO task) {
+	void showTask(final TaskDTO task) {
 		this.taskId = task.getId();
 		this.titleView.setText(task.getTitle());
-		final ImageLoaderManager imageLoader = ImageLoaderManager.getInstance();
+		final ImageManager imageLoader = ImageManager.getInstance();
 		String iconUrl = task.getIconUrl();
 		// Default and error images are set before the URL, so a pending or failed load shows the
 		// default task image.
@@ -189,7 +189,7 @@ public class TaskInfoActivity extends SessionFragmentActivity implements
 	 * Draws the user's progress. Both values are rounded to whole numbers, e.g. myRecord 12.6 and
 	 * taskRecord 100 give "13/100".
 	 */
-	private void showUserTask(final UserTaskDTO userTask) {
+	void showUserTask(final UserTaskDTO userTask) {
 		final TaskDTO task = userTask.getTask();
 		String value = String.format("%.0f", userTask.getMyRecord()) + "/"
 				+ String.format("%.0f", task.getTaskRecord());

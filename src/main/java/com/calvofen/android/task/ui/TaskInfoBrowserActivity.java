@@ -14,6 +14,7 @@ import com.calvofen.android.R;
 import com.calvofen.android.embapi.BrowserActivity;
 import com.calvofen.android.task.biz.TaskManager;
 import com.calvofen.android.user.ui.LoadingDialog;
+import com.calvofen.android.user.ui.SharePopup;
 import com.calvofen.framework.android.ui.annotation.LayoutId;
 import com.calvofen.framework.android.ui.annotation.MenuId;
 
@@ -28,7 +29,7 @@ public class TaskInfoBrowserActivity extends BrowserActivity {
 	Context context;
 	private String activityId;
 	TaskManager taskManager;
-	SharePopupWindow shareMenu;
+	SharePopup shareMenu;
 	private View anchorView;
 	String shareTitle;
 	String shareUrl;
@@ -64,7 +65,7 @@ public class TaskInfoBrowserActivity extends BrowserActivity {
 	 */
 	final void showShareMenu() {
 		if (null == this.shareMenu) {
-			this.shareMenu = new SharePopupWindow(this, this.menuClickListener);
+			this.shareMenu = new SharePopup(this, this.menuClickListener, true);
 		}
 
 		this.shareMenu.showAtLocation(this.anchorView,
@@ -79,7 +80,6 @@ public class TaskInfoBrowserActivity extends BrowserActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		super.onCreate(savedInstanceState);
 		super.overridePendingTransition(R.anim.enter_slide_in_up,
 				R.anim.next_slide_out);
@@ -96,9 +96,8 @@ public class TaskInfoBrowserActivity extends BrowserActivity {
 			this.context = this;
 			this.activityId = intent.getStringExtra("activity_id");
 			this.taskManager = new TaskManager(this);
-			this.anchorView = LayoutInflater.from(this).inflate(
-					R.layout.activity_task_browser, null);
-			this.shareMenu = new SharePopupWindow(this, this.menuClickListener);
+			this.anchorView = this.getWindow().getDecorView();
+			this.shareMenu = new SharePopup(this, this.menuClickListener, true);
 			// An empty id is recorded in invalidId; the screen stays open.
 			if (TextUtils.isEmpty(this.activityId)) {
 				this.invalidId = true;

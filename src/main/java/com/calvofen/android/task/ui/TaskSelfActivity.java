@@ -15,7 +15,7 @@ import com.calvofen.android.sync.ui.widget.NonScrollListView;
 import com.calvofen.android.task.biz.TaskManager;
 import com.calvofen.android.task.dto.TaskDTO;
 import com.calvofen.android.task.dto.UserTaskDTO;
-import com.calvofen.framework.android.app.annotation.ActivityTitle;
+import com.calvofen.framework.android.analytics.annotation.ActivityTitle;
 import com.calvofen.framework.android.ui.annotation.LayoutId;
 import com.calvofen.framework.android.ui.annotation.MenuId;
 import com.calvofen.framework.android.ui.annotation.ViewId;

@@ -1,0 +1,48 @@
+package com.calvofen.android.task.dto;
+
+import com.avos.avoscloud.AVObject;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * A user's run of a task: the record reached so far and when the run stops.
+ */
+public class UserTaskDTO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private final TaskDTO task;
+
+    private final double myRecord;
+
+    private final Date stopDate;
+
+    /**
+     * The time the run was loaded at, which the remaining time counts from.
+     */
+    private final Date currentDate;
+
+    public UserTaskDTO(final AVObject userTask, final TaskDTO task, final Date currentDate) {
+        this.task = task;
+        this.myRecord = userTask.getDouble("myRecord");
+        this.stopDate = userTask.getDate("stopDate");
+        this.currentDate = currentDate;
+    }
+
+    public TaskDTO getTask() {
+        return this.task;
+    }
+
+    public double getMyRecord() {
+        return this.myRecord;
+    }
+
+    public Date getStopDate() {
+        return this.stopDate;
+    }
+
+    public Date getCurrentDate() {
+        return this.currentDate;
+    }
+}

@@ -1,0 +1,34 @@
+package com.calvofen.android.task.ui;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.avos.avoscloud.AVException;
+import com.calvofen.android.task.dto.GiftDTO;
+
+/**
+ * Loads whether the signed-in user has won the gift of a joined task: until then the user may
+ * quit the task.
+ */
+public class GiftLoadCallback extends AsyncTask<String, Void, GiftDTO> {
+
+    private final TaskInfoActivity activity;
+
+    public GiftLoadCallback(final TaskInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected GiftDTO doInBackground(final String... params) {
+        try {
+            return this.activity.taskManager.getGift(params[0]);
+        } catch (AVException e) {
+            return null;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(final GiftDTO gift) {
+        this.activity.exitButton.setVisibility(null == gift ? View.VISIBLE : View.GONE);
+    }
+}
