@@ -231,7 +231,7 @@ public class TaskScreensTest {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.share));
         idle();
         assertTrue(activity.shareMenu.isShowing());
-        ((com.calvofen.android.user.ui.SharePopup) activity.shareMenu).button.performClick();
+        activity.shareMenu.getContentView().performClick();
         idle();
         assertFalse(activity.shareMenu.isShowing());
         final Intent chooser = shadowOf(activity).getNextStartedActivity();
