@@ -14,10 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.avos.avoscloud.AVUser;
 import com.baidu.mapapi.map.MapView;
 import com.calvofen.android.R;
-import com.calvofen.android.activity.persistence.remote.RemoteActivityInfo;
 import com.calvofen.android.home.ui.HomeActivity;
 import com.calvofen.android.home.ui.HomeActivityTest;
 import com.calvofen.android.user.ui.WatermarkCameraActivity;
@@ -33,7 +31,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityFragmentTest {
 
-    /** Checks that the page shows, its title alone is marked and the cursor is under it. */
     private static void assertPage(final HomeActivity activity, final int page) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         final ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.fragment_activity_tab_container);
@@ -48,15 +45,7 @@ public class ActivityFragmentTest {
     @Test
     public void pagesShowStatisticsAndMapAndTheFeelingItemOpensTheCamera() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        final AVUser user = new AVUser();
-        user.setUsername("rider");
-        user.setPassword("secret");
-        user.signUp();
-        final RemoteActivityInfo ride = new RemoteActivityInfo();
-        ride.setUserId(user.getObjectId());
-        ride.setDistance(12000);
-        ride.setStartTime(System.currentTimeMillis());
-        ride.save();
+        HomeActivityTest.ride(HomeActivityTest.signUp(), 12000, System.currentTimeMillis());
         final Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(30.6);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(
@@ -64,10 +53,10 @@ public class ActivityFragmentTest {
 
         final HomeActivity activity = HomeActivityTest.startAt(0);
         assertEquals("本周：1 次，12.0 公里", ((TextView) activity.findViewById(
-                R.id.fragment_statistics_week)).getText().toString());
+                R.id.fragment_statistics_week)).getText());
         final ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.fragment_activity_tab_container);
-        assertEquals("统计", ((TextView) tabs.getChildAt(0)).getText().toString());
-        assertEquals("地图", ((TextView) tabs.getChildAt(1)).getText().toString());
+        assertEquals("统计", ((TextView) tabs.getChildAt(0)).getText());
+        assertEquals("地图", ((TextView) tabs.getChildAt(1)).getText());
         tabs.getChildAt(1).performClick();
         assertPage(activity, 1);
         assertEquals(30.6, ((MapView) activity.findViewById(R.id.fragment_map_view)).getMap()

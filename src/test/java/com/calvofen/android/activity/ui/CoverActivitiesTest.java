@@ -14,8 +14,8 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import com.avos.avoscloud.AVUser;
 import com.calvofen.android.R;
+import com.calvofen.android.home.ui.HomeActivityTest;
 import com.calvofen.android.sync.ui.widget.AvatarImageViewTest;
 import com.sun.net.httpserver.HttpServer;
 
@@ -30,6 +30,8 @@ import java.net.InetSocketAddress;
 @RunWith(RobolectricTestRunner.class)
 public class CoverActivitiesTest {
 
+    private static final int DEFAULT_COVER = 0xFF4E6E5D;
+
     private static ImageView start(final Class<? extends Activity> type, final String extra,
             final String value, final String userId, final int imageId) {
         return (ImageView) Robolectric.buildActivity(type, new Intent().putExtra(extra, value)
@@ -40,9 +42,7 @@ public class CoverActivitiesTest {
         return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0);
     }
 
-    /** Long-presses the cover, picks the menu item and returns the "edit_activity" result. */
     private static int editChoice(final ImageView cover, final int item) {
-        assertEquals(0xFF4E6E5D, pixel(cover)); // the default cover
         assertTrue(cover.performLongClick());
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(item);
@@ -52,7 +52,7 @@ public class CoverActivitiesTest {
     }
 
     @Test
-    public void coverLoadsFromItsUrlAndATouchClosesIt() throws Exception {
+    public void ownersCoverLoadsFromItsUrlAndALongPressOffersEditing() throws Exception {
         final byte[] png = AvatarImageViewTest.png(Color.RED);
         final HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
@@ -62,7 +62,7 @@ public class CoverActivitiesTest {
         });
         server.start();
         final ImageView cover = start(ActivityCoverActivity.class, "activity_cover_url", "http://127.0.0.1:"
-                + server.getAddress().getPort() + "/c.png", "someone", R.id.activity_cover_img);
+                + server.getAddress().getPort() + "/c.png", HomeActivityTest.signUp(), R.id.activity_cover_img);
         for (int i = 0; i < 100 && ShadowDialog.getLatestDialog().isShowing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -70,6 +70,14 @@ public class CoverActivitiesTest {
         server.stop(0);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(Color.RED, pixel(cover));
+        assertEquals(0, editChoice(cover, 0));
+    }
+
+    @Test
+    public void othersSeeTheDefaultCoverWithoutMenuAndATouchClosesIt() {
+        final ImageView cover = start(ActivityCoverActivity.class, "activity_cover_url", null,
+                "someone", R.id.activity_cover_img);
+        assertEquals(DEFAULT_COVER, pixel(cover));
         assertFalse(cover.isLongClickable());
         final Activity activity = (Activity) cover.getContext();
         activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
@@ -77,20 +85,10 @@ public class CoverActivitiesTest {
     }
 
     @Test
-    public void ownerChoosesCoverOrMapEditingOnALongPress() throws Exception {
-        final AVUser user = new AVUser();
-        user.setUsername("rider");
-        user.setPassword("secret");
-        user.signUp();
-        for (int item = 0; item < 2; item++) {
-            assertEquals(item, editChoice(start(ActivityCoverActivity.class, "activity_cover_url",
-                    null, user.getObjectId(), R.id.activity_cover_img), item));
-        }
-    }
-
-    @Test
     public void localCoverShowsTheDefaultForAMissingFileAndTheMenuChoiceReturns() {
-        assertEquals(1, editChoice(start(ActivityLocalCoverActivity.class, "cover_image_path",
-                "/no/such/cover.png", null, R.id.activity_local_cover_img), 1));
+        final ImageView cover = start(ActivityLocalCoverActivity.class, "cover_image_path",
+                "/no/such/cover.png", null, R.id.activity_local_cover_img);
+        assertEquals(DEFAULT_COVER, pixel(cover));
+        assertEquals(1, editChoice(cover, 1));
     }
 }

@@ -10,7 +10,9 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.avos.avoscloud.AVUser;
 import com.calvofen.android.R;
+import com.calvofen.android.activity.persistence.remote.RemoteActivityInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +22,23 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    /** Starts the home screen and taps its tab at the index. */
+    public static String signUp() throws Exception {
+        final AVUser user = new AVUser();
+        user.setUsername("rider");
+        user.setPassword("secret");
+        user.signUp();
+        return user.getObjectId();
+    }
+
+    public static void ride(final String userId, final double metres, final long startTime)
+            throws Exception {
+        final RemoteActivityInfo ride = new RemoteActivityInfo();
+        ride.setUserId(userId);
+        ride.setDistance(metres);
+        ride.setStartTime(startTime);
+        ride.save();
+    }
+
     public static HomeActivity startAt(final int tab) {
         final HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((ViewGroup) activity.findViewById(R.id.home_tab_container)).getChildAt(tab).performClick();

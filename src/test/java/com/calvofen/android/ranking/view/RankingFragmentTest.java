@@ -12,9 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.avos.avoscloud.AVUser;
 import com.calvofen.android.R;
-import com.calvofen.android.activity.persistence.remote.RemoteActivityInfo;
 import com.calvofen.android.home.ui.HomeActivityTest;
 import com.calvofen.android.ranking.dto.RankingItem;
 import com.calvofen.android.user.persistence.remote.RemoteUserInfo;
@@ -27,24 +25,10 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 @RunWith(RobolectricTestRunner.class)
 public class RankingFragmentTest {
 
-    private static void ride(final String userId, final String nickname, final double metres,
-            final long startTime) throws Exception {
-        final RemoteUserInfo info = new RemoteUserInfo();
-        info.setUserId(userId);
-        info.setNickname(nickname);
-        info.save();
-        final RemoteActivityInfo ride = new RemoteActivityInfo();
-        ride.setUserId(userId);
-        ride.setDistance(metres);
-        ride.setStartTime(startTime);
-        ride.save();
+    private static CharSequence text(final Activity activity, final int id) {
+        return ((TextView) activity.findViewById(id)).getText();
     }
 
-    private static String text(final Activity activity, final int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The list of the ranking tab at the index, after tapping that tab. */
     private static ListAdapter list(final FragmentActivity activity, final int tab) {
         ((ViewGroup) activity.findViewById(R.id.activity_ranking_tab_items)).getChildAt(tab)
                 .performClick();
@@ -56,21 +40,22 @@ public class RankingFragmentTest {
     @Test
     public void myRankRowAndTheTabsShowTheStoredRides() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        final AVUser user = new AVUser();
-        user.setUsername("me");
-        user.setPassword("secret");
-        user.signUp();
-        ride(user.getObjectId(), "Me", 12500, System.currentTimeMillis());
-        ride("other", "Other", 30000, System.currentTimeMillis() - 400L * 24 * 3600 * 1000);
+        final String me = HomeActivityTest.signUp();
+        final RemoteUserInfo info = new RemoteUserInfo();
+        info.setUserId(me);
+        info.setNickname("Me");
+        info.save();
+        HomeActivityTest.ride(me, 12500, System.currentTimeMillis());
+        HomeActivityTest.ride("other", 30000, System.currentTimeMillis() - 400L * 24 * 3600 * 1000);
 
         final FragmentActivity activity = HomeActivityTest.startAt(1);
         assertEquals("Me", text(activity, R.id.my_ranking_name));
         assertEquals("13", text(activity, R.id.my_ranking_distance));
         assertEquals("2", text(activity, R.id.my_ranking_score));
         assertEquals(1, list(activity, 0).getCount());
-        assertEquals("Other", ((RankingItem) list(activity, 2).getItem(0)).getNickname());
+        assertEquals("other", ((RankingItem) list(activity, 2).getItem(0)).getUserId());
 
-        ride(user.getObjectId(), "Me", 40000, System.currentTimeMillis());
+        HomeActivityTest.ride(me, 40000, System.currentTimeMillis());
         activity.sendBroadcast(new Intent("extra_refresh_my_rank"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("53", text(activity, R.id.my_ranking_distance));

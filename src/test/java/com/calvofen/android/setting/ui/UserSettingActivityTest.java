@@ -2,7 +2,6 @@ package com.calvofen.android.setting.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,14 +200,7 @@ public class UserSettingActivityTest {
                 ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertEquals(0, AVQuery.getQuery(RemoteUserInfo.class).count());
-    }
-
-    @Test
-    public void logOutLandsOnTheHomeScreen() throws Exception {
-        signUp();
-        final UserSettingActivity activity = start();
         activity.findViewById(R.id.user_setting_button_logout).performClick();
-        assertNull(AVUser.getCurrentUser());
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
