@@ -38,7 +38,8 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The modules start afresh: the pages inside them cannot be restored into their pagers.
+        super.onCreate(null);
 
         // The modules are added while the activity is created and shown by the pager as views:
         // pages added later would start inside a fragment transaction, where their own pagers
@@ -46,9 +47,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         final FragmentManager fm = this.getSupportFragmentManager();
         final FragmentTransaction transaction = fm.beginTransaction();
         for (final Class<?> moduleClass : moduleClasses) {
-            if (null == fm.findFragmentByTag(moduleClass.getName())) {
-                transaction.add(Fragment.instantiate(this, moduleClass.getName()), moduleClass.getName());
-            }
+            transaction.add(Fragment.instantiate(this, moduleClass.getName()), moduleClass.getName());
         }
         transaction.commit();
         fm.executePendingTransactions();
