@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.AVUser;
 import com.calvofen.android.R;
+import com.calvofen.android.home.ui.HomeActivity;
 import com.calvofen.android.user.biz.UserManager;
 import com.calvofen.android.user.dto.UserInfoDTO;
 import com.calvofen.android.user.persistence.remote.RemoteUserInfo;
@@ -199,5 +200,8 @@ public class UserSettingActivityTest {
                 ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertEquals(0, AVQuery.getQuery(RemoteUserInfo.class).count());
+        activity.findViewById(R.id.user_setting_button_logout).performClick();
+        assertEquals(HomeActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

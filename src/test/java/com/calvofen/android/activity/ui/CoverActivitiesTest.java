@@ -1,0 +1,94 @@
+package com.calvofen.android.activity.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+
+import com.calvofen.android.R;
+import com.calvofen.android.home.ui.HomeActivityTest;
+import com.calvofen.android.sync.ui.widget.AvatarImageViewTest;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetSocketAddress;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoverActivitiesTest {
+
+    private static final int DEFAULT_COVER = 0xFF4E6E5D;
+
+    private static ImageView start(final Class<? extends Activity> type, final String extra,
+            final String value, final String userId, final int imageId) {
+        return (ImageView) Robolectric.buildActivity(type, new Intent().putExtra(extra, value)
+                .putExtra("user_id", userId)).setup().get().findViewById(imageId);
+    }
+
+    private static int pixel(final ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0);
+    }
+
+    private static int editChoice(final ImageView cover, final int item) {
+        assertTrue(cover.performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(item);
+        final Activity activity = (Activity) cover.getContext();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        return shadowOf(activity).getResultIntent().getIntExtra("edit_activity", -1);
+    }
+
+    @Test
+    public void ownersCoverLoadsFromItsUrlAndALongPressOffersEditing() throws Exception {
+        final byte[] png = AvatarImageViewTest.png(Color.RED);
+        final HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        server.start();
+        final ImageView cover = start(ActivityCoverActivity.class, "activity_cover_url", "http://127.0.0.1:"
+                + server.getAddress().getPort() + "/c.png", HomeActivityTest.signUp(), R.id.activity_cover_img);
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        server.stop(0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(Color.RED, pixel(cover));
+        assertEquals(0, editChoice(cover, 0));
+    }
+
+    @Test
+    public void othersSeeTheDefaultCoverWithoutMenuAndATouchClosesIt() {
+        final ImageView cover = start(ActivityCoverActivity.class, "activity_cover_url", null,
+                "someone", R.id.activity_cover_img);
+        assertEquals(DEFAULT_COVER, pixel(cover));
+        assertFalse(cover.isLongClickable());
+        final Activity activity = (Activity) cover.getContext();
+        activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void localCoverShowsTheDefaultForAMissingFileAndTheMenuChoiceReturns() {
+        final ImageView cover = start(ActivityLocalCoverActivity.class, "cover_image_path",
+                "/no/such/cover.png", null, R.id.activity_local_cover_img);
+        assertEquals(DEFAULT_COVER, pixel(cover));
+        assertEquals(1, editChoice(cover, 1));
+    }
+}
