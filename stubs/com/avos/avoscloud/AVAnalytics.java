@@ -15,10 +15,6 @@ public final class AVAnalytics {
         Log.d(TAG, "event " + eventId);
     }
 
-    public static void onEvent(Context context, String eventId, String label) {
-        Log.d(TAG, "event " + eventId + " " + label);
-    }
-
     public static void onError(Context context, String error) {
         Log.d(TAG, "error " + error);
     }
@@ -29,13 +25,5 @@ public final class AVAnalytics {
 
     public static void onFragmentEnd(String name) {
         Log.d(TAG, "fragment end " + name);
-    }
-
-    public static void onResume(Context context) {
-        Log.d(TAG, "resume " + context);
-    }
-
-    public static void onPause(Context context) {
-        Log.d(TAG, "pause " + context);
     }
 }

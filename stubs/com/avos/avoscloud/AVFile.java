@@ -2,7 +2,6 @@
 package com.avos.avoscloud;
 
 import android.content.Context;
-import android.util.Log;
 import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
@@ -11,7 +10,6 @@ import java.nio.file.Files;
 /** A named file; save() keeps its bytes in the store and in the app cache dir. */
 public class AVFile implements Serializable {
     private static final long serialVersionUID = 1L;
-    private static final String TAG = "AVFile";
 
     private final String name;
     private final byte[] data;
@@ -29,18 +27,6 @@ public class AVFile implements Serializable {
 
     public static AVFile withFile(String name, File file) throws IOException {
         return new AVFile(name, Files.readAllBytes(file.toPath()));
-    }
-
-    public static AVFile withObjectId(String objectId) throws AVException {
-        AVFile stored = Store.getFile(objectId);
-        if (stored == null) {
-            throw new AVException(AVException.OBJECT_NOT_FOUND, "No file " + objectId);
-        }
-        return stored.copy();
-    }
-
-    public String getName() {
-        return this.name;
     }
 
     public String getObjectId() {
@@ -72,14 +58,6 @@ public class AVFile implements Serializable {
         Store.putFile(id, copy());
     }
 
-    public void saveInBackground() {
-        try {
-            save();
-        } catch (AVException e) {
-            Log.w(TAG, "saveInBackground failed", e);
-        }
-    }
-
     public byte[] getData() throws AVException {
         if (this.data != null) {
             return this.data;
@@ -94,10 +72,6 @@ public class AVFile implements Serializable {
     /** The file:// URI of the saved copy, or null before save (or when there is no app context). */
     public String getUrl() {
         return this.url;
-    }
-
-    public int getSize() {
-        return this.data == null ? 0 : this.data.length;
     }
 
     private AVFile copy() {

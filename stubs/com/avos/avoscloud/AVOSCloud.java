@@ -17,8 +17,4 @@ public final class AVOSCloud {
         Store.clear();
         AVUser.logOut();
     }
-
-    public static Context getApplicationContext() {
-        return applicationContext;
-    }
 }

@@ -6,7 +6,6 @@ import java.io.Serializable;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 /** A data object of one storage class, with objectId, createdAt, updatedAt and fields. */
 public class AVObject implements Serializable {
@@ -22,7 +21,6 @@ public class AVObject implements Serializable {
     private Date updatedAt;
     private AVACL acl;
     private final HashMap<String, Object> data = new HashMap<>();
-    private final HashSet<String> removed = new HashSet<>();
     private final HashMap<String, Number> increments = new HashMap<>();
 
     public AVObject() {
@@ -33,10 +31,6 @@ public class AVObject implements Serializable {
         this.className = className;
     }
 
-    public String getClassName() {
-        return this.className;
-    }
-
     public String getObjectId() {
         return this.objectId;
     }
@@ -45,25 +39,12 @@ public class AVObject implements Serializable {
         this.objectId = objectId;
     }
 
-    public Date getCreatedAt() {
-        return this.createdAt;
-    }
-
-    public Date getUpdatedAt() {
-        return this.updatedAt;
-    }
-
     public AVACL getACL() {
         return this.acl;
     }
 
-    public void setACL(AVACL acl) {
-        this.acl = acl;
-    }
-
     public void put(String key, Object value) {
         this.data.put(key, value);
-        this.removed.remove(key);
         this.increments.remove(key);
     }
 
@@ -76,23 +57,6 @@ public class AVObject implements Serializable {
             return this.updatedAt;
         }
         return this.data.get(key);
-    }
-
-    public boolean containsKey(String key) {
-        return this.data.containsKey(key) || get(key) != null;
-    }
-
-    public boolean has(String key) {
-        return containsKey(key);
-    }
-
-    public void remove(String key) {
-        this.data.remove(key);
-        this.removed.add(key);
-    }
-
-    public Set<String> keySet() {
-        return new HashSet<>(this.data.keySet());
     }
 
     public void increment(String key) {
@@ -153,19 +117,6 @@ public class AVObject implements Serializable {
         return value instanceof List ? new JSONArray((List<?>) value) : null;
     }
 
-    public JSONObject getJSONObject(String key) {
-        Object value = get(key);
-        if (value instanceof JSONObject) {
-            return (JSONObject) value;
-        }
-        return value instanceof Map ? new JSONObject((Map<?, ?>) value) : null;
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T> List<T> getList(String key) {
-        return (List<T>) toList(get(key));
-    }
-
     /** A List as it is, a JSONArray as a new List, anything else as null. */
     @SuppressWarnings("unchecked")
     static List<Object> toList(Object value) {
@@ -208,9 +159,6 @@ public class AVObject implements Serializable {
         } else {
             this.createdAt = (Date) stored.get("createdAt");
         }
-        for (String key : this.removed) {
-            stored.remove(key);
-        }
         for (Map.Entry<String, Number> entry : this.increments.entrySet()) {
             this.data.put(entry.getKey(), add(stored.get(entry.getKey()), entry.getValue()));
         }
@@ -223,7 +171,6 @@ public class AVObject implements Serializable {
         stored.put("updatedAt", now);
         stored.put("ACL", this.acl);
         Store.put(this.className, this.objectId, stored);
-        this.removed.clear();
         this.increments.clear();
     }
 
@@ -235,64 +182,16 @@ public class AVObject implements Serializable {
         }
     }
 
-    public static void saveAll(List<? extends AVObject> objects) throws AVException {
-        for (AVObject object : objects) {
-            object.save();
-        }
-    }
-
     public void delete() throws AVException {
         if (this.objectId == null || !Store.remove(this.className, this.objectId)) {
             throw new AVException(AVException.OBJECT_NOT_FOUND, "No object " + this.objectId);
         }
     }
 
-    public static void deleteAll(Collection<? extends AVObject> objects) throws AVException {
-        for (AVObject object : objects) {
-            object.delete();
-        }
-    }
-
-    public void deleteInBackground() {
-        try {
-            delete();
-        } catch (AVException e) {
-            Log.w(TAG, "deleteInBackground failed", e);
-        }
-    }
-
-    /** Reloads the fields from the store. */
-    public AVObject fetch() throws AVException {
-        Map<String, Object> stored = this.objectId == null ? null : Store.get(this.className, this.objectId);
-        if (stored == null) {
-            throw new AVException(AVException.OBJECT_NOT_FOUND, "No object " + this.objectId);
-        }
-        load(stored, RESOLVE_DEPTH);
-        return this;
-    }
-
-    public void refresh() throws AVException {
-        fetch();
-    }
-
-    public AVObject fetchIfNeeded() throws AVException {
-        return this.data.isEmpty() && this.createdAt == null ? fetch() : this;
-    }
-
     public static AVObject createWithoutData(String className, String objectId) {
         AVObject object = newInstance(className, null);
         object.setObjectId(objectId);
         return object;
-    }
-
-    public static <T extends AVObject> T createWithoutData(Class<T> clazz, String objectId) throws AVException {
-        try {
-            T object = clazz.getDeclaredConstructor().newInstance();
-            object.setObjectId(objectId);
-            return object;
-        } catch (ReflectiveOperationException e) {
-            throw new AVException(e);
-        }
     }
 
     /** Makes queries of the class named by clazz return instances of clazz. */
@@ -333,25 +232,9 @@ public class AVObject implements Serializable {
         return object;
     }
 
-    /** Replaces everything in this object with the contents of another one. */
-    void copyFrom(AVObject other) {
-        this.className = other.className;
-        this.objectId = other.objectId;
-        this.createdAt = other.createdAt;
-        this.updatedAt = other.updatedAt;
-        this.acl = other.acl;
-        this.data.clear();
-        this.data.putAll(other.data);
-        this.removed.clear();
-        this.removed.addAll(other.removed);
-        this.increments.clear();
-        this.increments.putAll(other.increments);
-    }
-
     /** Replaces the fields with a stored field map, loading references depth levels deep. */
     void load(Map<String, Object> stored, int depth) {
         this.data.clear();
-        this.removed.clear();
         this.increments.clear();
         for (Map.Entry<String, Object> entry : stored.entrySet()) {
             String key = entry.getKey();

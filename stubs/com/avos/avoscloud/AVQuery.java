@@ -7,11 +7,6 @@ import java.util.function.Predicate;
 
 /** A query over the objects of one storage class; conditions are combined with AND. */
 public class AVQuery<T extends AVObject> {
-    /** Cache policies of the service; ignored here. */
-    public enum CachePolicy {
-        IGNORE_CACHE, CACHE_ELSE_NETWORK, NETWORK_ELSE_CACHE, CACHE_ONLY, NETWORK_ONLY, CACHE_THEN_NETWORK
-    }
-
     private final String className;
     private final Class<? extends AVObject> clazz;
     private final List<Predicate<Map<String, Object>>> conditions = new ArrayList<>();
@@ -28,10 +23,6 @@ public class AVQuery<T extends AVObject> {
         this.clazz = clazz;
     }
 
-    public static <T extends AVObject> AVQuery<T> getQuery(String className) {
-        return new AVQuery<>(className);
-    }
-
     public static <T extends AVObject> AVQuery<T> getQuery(Class<T> clazz) {
         return new AVQuery<>(AVObject.classNameOf(clazz), clazz);
     }
@@ -44,20 +35,8 @@ public class AVQuery<T extends AVObject> {
         return where(key, v -> !matches(v, value));
     }
 
-    public AVQuery<T> whereGreaterThan(String key, Object value) {
-        return compare(key, value, sign -> sign > 0);
-    }
-
     public AVQuery<T> whereGreaterThanOrEqualTo(String key, Object value) {
         return compare(key, value, sign -> sign >= 0);
-    }
-
-    public AVQuery<T> whereLessThan(String key, Object value) {
-        return compare(key, value, sign -> sign < 0);
-    }
-
-    public AVQuery<T> whereLessThanOrEqualTo(String key, Object value) {
-        return compare(key, value, sign -> sign <= 0);
     }
 
     public AVQuery<T> whereContainedIn(String key, Collection<?> values) {
@@ -65,25 +44,8 @@ public class AVQuery<T extends AVObject> {
         return where(key, v -> copy.stream().anyMatch(x -> matches(v, x)));
     }
 
-    public AVQuery<T> whereNotContainedIn(String key, Collection<?> values) {
-        List<Object> copy = new ArrayList<>(values);
-        return where(key, v -> copy.stream().noneMatch(x -> matches(v, x)));
-    }
-
     public AVQuery<T> whereExists(String key) {
         return where(key, v -> v != null);
-    }
-
-    public AVQuery<T> whereDoesNotExist(String key) {
-        return where(key, v -> v == null);
-    }
-
-    public AVQuery<T> whereContains(String key, String substring) {
-        return where(key, v -> v instanceof String && ((String) v).contains(substring));
-    }
-
-    public AVQuery<T> whereStartsWith(String key, String prefix) {
-        return where(key, v -> v instanceof String && ((String) v).startsWith(prefix));
     }
 
     public AVQuery<T> orderByAscending(String key) {
@@ -111,26 +73,8 @@ public class AVQuery<T extends AVObject> {
         return this;
     }
 
-    public AVQuery<T> setSkip(int skip) {
-        return skip(skip);
-    }
-
     public AVQuery<T> limit(int limit) {
         this.limit = limit;
-        return this;
-    }
-
-    public AVQuery<T> setLimit(int limit) {
-        return limit(limit);
-    }
-
-    /** Kept for callers; references are always loaded with their fields. */
-    public AVQuery<T> include(String key) {
-        return this;
-    }
-
-    /** Kept for callers; there is no cache. */
-    public AVQuery<T> setCachePolicy(CachePolicy policy) {
         return this;
     }
 
@@ -154,11 +98,6 @@ public class AVQuery<T extends AVObject> {
     /** The number of matching objects, ignoring skip and limit. */
     public int count() throws AVException {
         return matching().size();
-    }
-
-    /** Deletes the objects that find() returns. */
-    public void deleteAll() throws AVException {
-        AVObject.deleteAll(find());
     }
 
     private AVQuery<T> where(String key, Predicate<Object> test) {

@@ -20,24 +20,6 @@ public class AVUser extends AVObject {
         return currentUser;
     }
 
-    /** The current user as an instance of clazz (same objectId and fields), or null. */
-    public static synchronized <T extends AVUser> T getCurrentUser(Class<T> clazz) {
-        AVUser user = currentUser;
-        if (user == null || clazz.isInstance(user)) {
-            return clazz.cast(user);
-        }
-        try {
-            T converted = clazz.getDeclaredConstructor().newInstance();
-            AVUser target = converted;
-            target.copyFrom(user);
-            target.isNew = user.isNew;
-            currentUser = target;
-            return converted;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("cannot create " + clazz, e);
-        }
-    }
-
     public static void logOut() {
         currentUser = null;
     }
@@ -69,11 +51,6 @@ public class AVUser extends AVObject {
     /** True for a user created by signUp or by a first loginWithAuthData, false after logIn. */
     public boolean isNew() {
         return this.isNew;
-    }
-
-    public boolean isAuthenticated() {
-        AVUser current = currentUser;
-        return getObjectId() != null && current != null && getObjectId().equals(current.getObjectId());
     }
 
     @Override
