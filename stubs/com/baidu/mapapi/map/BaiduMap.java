@@ -1,8 +1,5 @@
-/* Stand-in for the map SDK: the map's markers, info window and status, kept in fields. */
+/* Stand-in for the map SDK: the map's info window and status, kept in fields. */
 package com.baidu.mapapi.map;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class BaiduMap {
 
@@ -10,15 +7,11 @@ public class BaiduMap {
         boolean onMarkerClick(Marker marker);
     }
 
-    public final List<Marker> overlays = new ArrayList<Marker>();
     public InfoWindow infoWindow;
     public MapStatusUpdate mapStatus;
-    public OnMarkerClickListener markerClickListener;
 
     public Marker addOverlay(final MarkerOptions options) {
-        final Marker marker = new Marker(options.position, options.icon);
-        this.overlays.add(marker);
-        return marker;
+        return new Marker(options.position);
     }
 
     public void setMapStatus(final MapStatusUpdate update) {
@@ -33,13 +26,12 @@ public class BaiduMap {
         this.infoWindow = null;
     }
 
+    /**
+     * Nothing taps markers or renders the device's own location here.
+     */
     public void setOnMarkerClickListener(final OnMarkerClickListener listener) {
-        this.markerClickListener = listener;
     }
 
-    /**
-     * Nothing renders the device's own location here.
-     */
     public void setMyLocationConfigeration(final MyLocationConfiguration configuration) {
     }
 

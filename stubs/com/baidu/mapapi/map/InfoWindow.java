@@ -10,13 +10,9 @@ public class InfoWindow {
     }
 
     public final BitmapDescriptor content;
-    public final LatLng position;
-    public final OnInfoWindowClickListener listener;
 
     public InfoWindow(final BitmapDescriptor content, final LatLng position, final int yOffset,
             final OnInfoWindowClickListener listener) {
         this.content = content;
-        this.position = position;
-        this.listener = listener;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the map SDK: a new centre and zoom level for the map. */
+/* Stand-in for the map SDK: a new centre for the map. */
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -6,10 +6,8 @@ import com.baidu.mapapi.model.LatLng;
 public class MapStatusUpdate {
 
     public final LatLng target;
-    public final float zoom;
 
-    MapStatusUpdate(final LatLng target, final float zoom) {
+    MapStatusUpdate(final LatLng target) {
         this.target = target;
-        this.zoom = zoom;
     }
 }

@@ -9,6 +9,6 @@ public final class MapStatusUpdateFactory {
     }
 
     public static MapStatusUpdate newLatLngZoom(final LatLng target, final float zoom) {
-        return new MapStatusUpdate(target, zoom);
+        return new MapStatusUpdate(target);
     }
 }

@@ -6,11 +6,9 @@ import com.baidu.mapapi.model.LatLng;
 public class Marker {
 
     private final LatLng position;
-    public final BitmapDescriptor icon;
 
-    Marker(final LatLng position, final BitmapDescriptor icon) {
+    Marker(final LatLng position) {
         this.position = position;
-        this.icon = icon;
     }
 
     public LatLng getPosition() {

@@ -6,7 +6,6 @@ import com.baidu.mapapi.model.LatLng;
 public class MarkerOptions {
 
     LatLng position;
-    BitmapDescriptor icon;
 
     public MarkerOptions position(final LatLng position) {
         this.position = position;
@@ -14,7 +13,6 @@ public class MarkerOptions {
     }
 
     public MarkerOptions icon(final BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 }

@@ -38,7 +38,7 @@ public class ActivityBiz {
     /**
      * Rides per page of a ride list.
      */
-    public static final int PAGE_SIZE = 10;
+    private static final int PAGE_SIZE = 10;
 
     private final SQLiteOpenHelper helper;
 
@@ -146,15 +146,12 @@ public class ActivityBiz {
      * The ride with this id stored on this device, or null.
      */
     public LocalActivity getLocalActivity(final String id) throws BusinessException {
-        final Cursor c = this.helper.getReadableDatabase().rawQuery(
-                "SELECT data FROM activity WHERE id = ?", new String[]{id});
-        try {
+        try (Cursor c = this.helper.getReadableDatabase().rawQuery(
+                "SELECT data FROM activity WHERE id = ?", new String[]{id})) {
             return c.moveToFirst() ? (LocalActivity) new ObjectInputStream(
                     new ByteArrayInputStream(c.getBlob(0))).readObject() : null;
         } catch (IOException | ClassNotFoundException e) {
             throw new BusinessException(e);
-        } finally {
-            c.close();
         }
     }
 

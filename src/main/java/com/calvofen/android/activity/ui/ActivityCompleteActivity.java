@@ -2,14 +2,13 @@ package com.calvofen.android.activity.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.calvofen.android.R;
 import com.calvofen.android.session.ui.SessionFragmentActivity;
 import com.calvofen.android.user.dto.ActivityDTO;
+import com.calvofen.android.user.ui.ActivityListAdapter;
 import com.calvofen.android.user.ui.ActivityRecordDataActivity;
 import com.calvofen.android.user.ui.ActivityRecordDetailActivity;
 import com.calvofen.framework.android.ui.annotation.LayoutId;
@@ -41,12 +40,8 @@ public class ActivityCompleteActivity extends SessionFragmentActivity implements
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.activity = (ActivityDTO) this.getIntent().getSerializableExtra("cloud_activity");
-        this.titleText.setText(TextUtils.isEmpty(this.activity.getTitle()) ? DateUtils
-                .formatDateTime(this, this.activity.getStartTime(), DateUtils.FORMAT_SHOW_DATE
-                        | DateUtils.FORMAT_SHOW_TIME) : this.activity.getTitle());
-        final long time = (long) this.activity.getElapsedTime();
-        this.figuresText.setText(this.getString(R.string.ride_list_item,
-                this.activity.getTotalDistance() / 1000, time / 3600, time % 3600 / 60, time % 60));
+        this.titleText.setText(ActivityListAdapter.title(this, this.activity));
+        this.figuresText.setText(ActivityListAdapter.figures(this, this.activity));
         this.routeButton.setOnClickListener(this);
         this.detailsButton.setOnClickListener(this);
     }

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Rows of a ride list: the title (or the start date) above the distance and the time.
  */
-class ActivityListAdapter extends BaseAdapter {
+public class ActivityListAdapter extends BaseAdapter {
 
     private final Context context;
     private final List<ActivityDTO> activities;
@@ -58,13 +58,26 @@ class ActivityListAdapter extends BaseAdapter {
         final View view = null != convertView ? convertView : LayoutInflater.from(this.context)
                 .inflate(android.R.layout.simple_list_item_2, parent, false);
         final ActivityDTO activity = this.activities.get(position);
-        final long time = (long) activity.getElapsedTime();
-        ((TextView) view.findViewById(android.R.id.text1)).setText(TextUtils.isEmpty(activity
-                .getTitle()) ? DateUtils.formatDateTime(this.context, activity.getStartTime(),
-                DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME) : activity.getTitle());
-        ((TextView) view.findViewById(android.R.id.text2)).setText(this.context.getString(
-                R.string.ride_list_item, activity.getTotalDistance() / 1000, time / 3600,
-                time % 3600 / 60, time % 60));
+        ((TextView) view.findViewById(android.R.id.text1)).setText(title(this.context, activity));
+        ((TextView) view.findViewById(android.R.id.text2)).setText(figures(this.context, activity));
         return view;
+    }
+
+    /**
+     * The ride's title, or its start date and time when it has none.
+     */
+    public static String title(final Context context, final ActivityDTO activity) {
+        return TextUtils.isEmpty(activity.getTitle()) ? DateUtils.formatDateTime(context,
+                activity.getStartTime(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME)
+                : activity.getTitle();
+    }
+
+    /**
+     * The ride's distance and time.
+     */
+    public static String figures(final Context context, final ActivityDTO activity) {
+        final long time = (long) activity.getElapsedTime();
+        return context.getString(R.string.ride_list_item, activity.getTotalDistance() / 1000,
+                time / 3600, time % 3600 / 60, time % 60);
     }
 }

@@ -1,14 +1,12 @@
 package com.calvofen.android.user.ui;
 
 import android.content.Context;
-import android.os.AsyncTask;
 
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.calvofen.android.R;
-import com.calvofen.android.activity.biz.ActivityBiz;
 import com.calvofen.android.activity.persistence.local.LocalActivity;
 import com.calvofen.biz.BusinessException;
 
@@ -19,38 +17,37 @@ import java.util.List;
  * Loads the ride with the given id as stored on this device, which the detail screen then shows,
  * and the ride's track, whose start and finish it marks on the map.
  */
-class LoadLocalActivityTask extends AsyncTask<String, Void, List<LatLng>> {
+class LoadLocalActivityTask extends LoadRemoteActivityTask {
 
-    private final ActivityBiz activityBiz;
-    private final ActivityRecordDetailActivity activity;
-    private LocalActivity localActivity;
+    private List<LatLng> route = Collections.emptyList();
 
     LoadLocalActivityTask(final Context context, final ActivityRecordDetailActivity activity) {
-        this.activityBiz = new ActivityBiz(context);
-        this.activity = activity;
+        super(context, activity);
     }
 
+    /**
+     * The stored ride; it shows even when its track cannot be loaded.
+     */
     @Override
-    protected List<LatLng> doInBackground(final String... params) {
+    LocalActivity load(final String id) throws BusinessException {
+        final LocalActivity stored = this.activity.activityBiz.getLocalActivity(id);
         try {
-            this.localActivity = this.activityBiz.getLocalActivity(params[0]);
-            return this.activityBiz.getRoute(params[0]);
+            this.route = this.activity.activityBiz.getRoute(id);
         } catch (BusinessException e) {
-            return Collections.emptyList();
+            // no track to mark
         }
+        return stored;
     }
 
     @Override
-    protected void onPostExecute(final List<LatLng> route) {
-        if (null != this.localActivity) {
-            this.activity.showActivity(this.localActivity);
-        }
-        if (route.isEmpty()) {
+    protected void onPostExecute(final LocalActivity result) {
+        super.onPostExecute(result);
+        if (this.route.isEmpty()) {
             return;
         }
 
-        final LatLng start = route.get(0);
-        final LatLng finish = route.get(route.size() - 1);
+        final LatLng start = this.route.get(0);
+        final LatLng finish = this.route.get(this.route.size() - 1);
         this.activity.startMarker = this.activity.baiduMap.addOverlay(new MarkerOptions().position(
                 start).icon(BitmapDescriptorFactory.fromResource(R.drawable.ride_start)));
         this.activity.finishMarker = this.activity.baiduMap.addOverlay(new MarkerOptions().position(

@@ -3,7 +3,6 @@ package com.calvofen.android.user.ui;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.calvofen.android.activity.biz.ActivityBiz;
 import com.calvofen.android.activity.persistence.local.LocalActivity;
 import com.calvofen.biz.BusinessException;
 
@@ -12,16 +11,14 @@ import com.calvofen.biz.BusinessException;
  */
 class LoadRemoteActivityTask extends AsyncTask<String, Void, LocalActivity> {
 
-    final ActivityBiz activityBiz;
-    private final ActivityRecordDetailActivity activity;
+    final ActivityRecordDetailActivity activity;
 
     LoadRemoteActivityTask(final Context context, final ActivityRecordDetailActivity activity) {
-        this.activityBiz = new ActivityBiz(context);
         this.activity = activity;
     }
 
     LocalActivity load(final String id) throws BusinessException {
-        return this.activityBiz.getActivity(id);
+        return this.activity.activityBiz.getActivity(id);
     }
 
     @Override

@@ -13,11 +13,11 @@ class LoadSportActivityTask extends LoadRemoteActivityTask {
 
     LoadSportActivityTask(final Context context, final ActivityRecordDetailActivity screen,
             final Activity activity) {
-        super(activity, screen);
+        super(context, screen);
     }
 
     @Override
     LocalActivity load(final String sportIdentify) throws BusinessException {
-        return this.activityBiz.getSportActivity(sportIdentify);
+        return this.activity.activityBiz.getSportActivity(sportIdentify);
     }
 }

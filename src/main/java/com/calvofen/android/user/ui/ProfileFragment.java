@@ -2,7 +2,6 @@ package com.calvofen.android.user.ui;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,8 +9,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.avos.avoscloud.AVException;
+import com.avos.avoscloud.AVFile;
 import com.avos.avoscloud.AVQuery;
 import com.calvofen.android.R;
+import com.calvofen.android.session.ui.SessionFragment;
 import com.calvofen.android.session.ui.SessionFragmentActivity;
 import com.calvofen.android.user.dto.UserStatisticDTO;
 import com.calvofen.android.user.manager.UserStatisticsLoader;
@@ -19,14 +20,15 @@ import com.calvofen.android.user.persistence.remote.RemoteUserInfo;
 import com.calvofen.biz.BusinessException;
 import com.calvofen.framework.android.image.ImageManager;
 import com.calvofen.framework.android.net.RequestQueueProvider;
+import com.calvofen.framework.android.ui.annotation.LayoutId;
 import com.calvofen.framework.android.ui.annotation.ViewId;
 import com.calvofen.framework.ui.android.widget.CircularImageView;
-import com.calvofen.ui.support.ViewInjector;
 
 /**
  * Shows the user of its screen (getUserId): avatar, nickname, location and all-time totals.
  */
-public class ProfileFragment extends Fragment {
+@LayoutId(R.layout.fragment_profile)
+public class ProfileFragment extends SessionFragment {
 
     @ViewId(R.id.profile_avatar)
     CircularImageView avatarView;
@@ -43,8 +45,7 @@ public class ProfileFragment extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState) {
-        final View view = inflater.inflate(R.layout.fragment_profile, container, false);
-        ViewInjector.inject(this, view);
+        final View view = super.onCreateView(inflater, container, savedInstanceState);
         this.avatarView.setDefaultImageResId(R.drawable.ride_default_avatar);
         return view;
     }
@@ -59,14 +60,12 @@ public class ProfileFragment extends Fragment {
     private class ProfileTask extends AsyncTask<String, Void, UserStatisticDTO> {
 
         private RemoteUserInfo userInfo;
-        private String avatarUrl;
 
         @Override
         protected UserStatisticDTO doInBackground(final String... params) {
             try {
                 this.userInfo = AVQuery.getQuery(RemoteUserInfo.class)
                         .whereEqualTo(RemoteUserInfo.USER_ID, params[0]).getFirst();
-                this.avatarUrl = ImageManager.getInstance().getAvatarUrl(params[0]);
                 return new UserStatisticsLoader(getActivity()).load(params[0]);
             } catch (AVException | BusinessException e) {
                 return null;
@@ -75,11 +74,12 @@ public class ProfileFragment extends Fragment {
 
         @Override
         protected void onPostExecute(final UserStatisticDTO statistics) {
-            if (!TextUtils.isEmpty(this.avatarUrl)) {
-                avatarView.setImageUrl(this.avatarUrl, ImageManager.getInstance()
-                        .getImageLoader((RequestQueueProvider) getActivity()));
-            }
             if (null != this.userInfo) {
+                final AVFile avatar = this.userInfo.getAvatarImage();
+                if (null != avatar && !TextUtils.isEmpty(avatar.getUrl())) {
+                    avatarView.setImageUrl(avatar.getUrl(), ImageManager.getInstance()
+                            .getImageLoader((RequestQueueProvider) getActivity()));
+                }
                 nicknameText.setText(this.userInfo.getNickname());
                 locationText.setText(this.userInfo.getLocation());
             }
