@@ -14,6 +14,7 @@ import com.calvofen.android.task.dto.UserTaskDTO;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Reads and writes the tasks in the cloud storage: "Task" (with its "Gift"), the users' runs of
@@ -27,8 +28,6 @@ public class TaskManager {
     private static final String USER_TASK = "UserTask";
 
     private static final String CAMPAIGN = "Campaign";
-
-    private static final long DAY = 24L * 60 * 60 * 1000;
 
     public TaskManager(final Context context) {
     }
@@ -75,7 +74,7 @@ public class TaskManager {
      */
     public UserTaskDTO getUserTask(final String taskId) throws AVException {
         final AVObject userTask = this.findUserTask(taskId);
-        return null == userTask ? null : toUserTask(userTask);
+        return null == userTask ? null : new UserTaskDTO(userTask);
     }
 
     /**
@@ -85,7 +84,7 @@ public class TaskManager {
         final List<UserTaskDTO> userTasks = new ArrayList<UserTaskDTO>();
         for (final AVObject userTask : new AVQuery<AVObject>(USER_TASK)
                 .whereEqualTo("userId", currentUserId()).orderByAscending("stopDate").find()) {
-            userTasks.add(toUserTask(userTask));
+            userTasks.add(new UserTaskDTO(userTask));
         }
         return userTasks;
     }
@@ -113,7 +112,7 @@ public class TaskManager {
         }
         userTask.put("myRecord", 0d);
         userTask.put("stopDate", new Date(System.currentTimeMillis()
-                + task.getInt("duration") * DAY));
+                + TimeUnit.DAYS.toMillis(task.getInt("duration"))));
         userTask.save();
     }
 
@@ -159,11 +158,6 @@ public class TaskManager {
 
     private static boolean isOver(final AVObject userTask) {
         return userTask.getDate("stopDate").before(new Date());
-    }
-
-    private static UserTaskDTO toUserTask(final AVObject userTask) {
-        return new UserTaskDTO(userTask,
-                new TaskDTO(userTask.getAVObject("task"), true, isOver(userTask)), new Date());
     }
 
     private static List<TaskDTO> toTasks(final List<AVObject> found) {

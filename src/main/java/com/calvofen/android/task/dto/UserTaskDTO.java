@@ -23,11 +23,16 @@ public class UserTaskDTO implements Serializable {
      */
     private final Date currentDate;
 
-    public UserTaskDTO(final AVObject userTask, final TaskDTO task, final Date currentDate) {
-        this.task = task;
+    /**
+     * Loads the run now from its stored "UserTask", the task with it joined and over once the
+     * stop date has passed.
+     */
+    public UserTaskDTO(final AVObject userTask) {
         this.myRecord = userTask.getDouble("myRecord");
         this.stopDate = userTask.getDate("stopDate");
-        this.currentDate = currentDate;
+        this.currentDate = new Date();
+        this.task = new TaskDTO(userTask.getAVObject("task"), true,
+                this.stopDate.before(this.currentDate));
     }
 
     public TaskDTO getTask() {

@@ -1,6 +1,5 @@
 package com.calvofen.android.task.ui;
 
-import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.avos.avoscloud.AVException;
@@ -10,7 +9,7 @@ import com.avos.avoscloud.AVObject;
  * Loads the share data of the page's activity, then opens the share menu once a title and a URL
  * are known.
  */
-public class ActivityLoadCallback extends AsyncTask<String, Void, AVObject> {
+public class ActivityLoadCallback extends StorageCallback<AVObject> {
 
     private final TaskInfoBrowserActivity activity;
 
@@ -19,16 +18,12 @@ public class ActivityLoadCallback extends AsyncTask<String, Void, AVObject> {
     }
 
     @Override
-    protected AVObject doInBackground(final String... params) {
-        try {
-            return this.activity.taskManager.getActivity(params[0]);
-        } catch (AVException e) {
-            return null;
-        }
+    AVObject call(final String... params) throws AVException {
+        return this.activity.taskManager.getActivity(params[0]);
     }
 
     @Override
-    protected void onPostExecute(final AVObject campaign) {
+    void show(final AVObject campaign) {
         if (null == campaign) {
             return;
         }

@@ -1,6 +1,5 @@
 package com.calvofen.android.task.ui;
 
-import android.os.AsyncTask;
 import android.view.View;
 
 import com.avos.avoscloud.AVException;
@@ -10,7 +9,7 @@ import com.calvofen.android.task.dto.GiftDTO;
  * Loads whether the signed-in user has won the gift of a joined task: until then the user may
  * quit the task.
  */
-public class GiftLoadCallback extends AsyncTask<String, Void, GiftDTO> {
+public class GiftLoadCallback extends StorageCallback<GiftDTO> {
 
     private final TaskInfoActivity activity;
 
@@ -19,16 +18,12 @@ public class GiftLoadCallback extends AsyncTask<String, Void, GiftDTO> {
     }
 
     @Override
-    protected GiftDTO doInBackground(final String... params) {
-        try {
-            return this.activity.taskManager.getGift(params[0]);
-        } catch (AVException e) {
-            return null;
-        }
+    GiftDTO call(final String... params) throws AVException {
+        return this.activity.taskManager.getGift(params[0]);
     }
 
     @Override
-    protected void onPostExecute(final GiftDTO gift) {
+    void show(final GiftDTO gift) {
         this.activity.exitButton.setVisibility(null == gift ? View.VISIBLE : View.GONE);
     }
 }

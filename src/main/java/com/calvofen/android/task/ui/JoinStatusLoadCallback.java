@@ -1,14 +1,12 @@
 package com.calvofen.android.task.ui;
 
-import android.os.AsyncTask;
-
 import com.avos.avoscloud.AVException;
 import com.calvofen.android.task.dto.UserTaskDTO;
 
 /**
  * Loads the signed-in user's run of the detail screen's task and shows the progress.
  */
-public class JoinStatusLoadCallback extends AsyncTask<String, Void, UserTaskDTO> {
+public class JoinStatusLoadCallback extends StorageCallback<UserTaskDTO> {
 
     private final TaskInfoActivity activity;
 
@@ -17,16 +15,12 @@ public class JoinStatusLoadCallback extends AsyncTask<String, Void, UserTaskDTO>
     }
 
     @Override
-    protected UserTaskDTO doInBackground(final String... params) {
-        try {
-            return this.activity.taskManager.getUserTask(params[0]);
-        } catch (AVException e) {
-            return null;
-        }
+    UserTaskDTO call(final String... params) throws AVException {
+        return this.activity.taskManager.getUserTask(params[0]);
     }
 
     @Override
-    protected void onPostExecute(final UserTaskDTO userTask) {
+    void show(final UserTaskDTO userTask) {
         if (null != userTask) {
             this.activity.showUserTask(userTask);
         }

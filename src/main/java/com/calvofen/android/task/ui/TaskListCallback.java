@@ -1,7 +1,5 @@
 package com.calvofen.android.task.ui;
 
-import android.os.AsyncTask;
-
 import com.avos.avoscloud.AVException;
 import com.calvofen.android.task.dto.TaskDTO;
 
@@ -10,7 +8,7 @@ import java.util.List;
 /**
  * Loads all tasks into the task list.
  */
-public class TaskListCallback extends AsyncTask<String, Void, List<TaskDTO>> {
+public class TaskListCallback extends StorageCallback<List<TaskDTO>> {
 
     private final TaskActivity activity;
 
@@ -19,16 +17,12 @@ public class TaskListCallback extends AsyncTask<String, Void, List<TaskDTO>> {
     }
 
     @Override
-    protected List<TaskDTO> doInBackground(final String... params) {
-        try {
-            return this.activity.taskManager.getTasks();
-        } catch (AVException e) {
-            return null;
-        }
+    List<TaskDTO> call(final String... params) throws AVException {
+        return this.activity.taskManager.getTasks();
     }
 
     @Override
-    protected void onPostExecute(final List<TaskDTO> tasks) {
+    void show(final List<TaskDTO> tasks) {
         if (null != tasks) {
             this.activity.tasks.clear();
             this.activity.tasks.addAll(tasks);

@@ -1,14 +1,12 @@
 package com.calvofen.android.task.ui;
 
-import android.os.AsyncTask;
-
 import com.avos.avoscloud.AVException;
 import com.calvofen.android.task.dto.TaskDTO;
 
 /**
  * Loads the task of the detail screen and shows it.
  */
-public class TaskLoadCallback extends AsyncTask<String, Void, TaskDTO> {
+public class TaskLoadCallback extends StorageCallback<TaskDTO> {
 
     private final TaskInfoActivity activity;
 
@@ -17,16 +15,12 @@ public class TaskLoadCallback extends AsyncTask<String, Void, TaskDTO> {
     }
 
     @Override
-    protected TaskDTO doInBackground(final String... params) {
-        try {
-            return this.activity.taskManager.getTask(params[0]);
-        } catch (AVException e) {
-            return null;
-        }
+    TaskDTO call(final String... params) throws AVException {
+        return this.activity.taskManager.getTask(params[0]);
     }
 
     @Override
-    protected void onPostExecute(final TaskDTO task) {
+    void show(final TaskDTO task) {
         if (null != task) {
             this.activity.task = task;
             this.activity.showTask(task);

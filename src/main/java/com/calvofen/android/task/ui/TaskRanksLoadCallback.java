@@ -1,7 +1,5 @@
 package com.calvofen.android.task.ui;
 
-import android.os.AsyncTask;
-
 import com.avos.avoscloud.AVException;
 import com.calvofen.android.task.dto.TaskRankDTO;
 
@@ -10,7 +8,7 @@ import java.util.List;
 /**
  * Loads the ranking of the detail screen's task into its rank list.
  */
-public class TaskRanksLoadCallback extends AsyncTask<String, Void, List<TaskRankDTO>> {
+public class TaskRanksLoadCallback extends StorageCallback<List<TaskRankDTO>> {
 
     private final TaskInfoActivity activity;
 
@@ -19,16 +17,12 @@ public class TaskRanksLoadCallback extends AsyncTask<String, Void, List<TaskRank
     }
 
     @Override
-    protected List<TaskRankDTO> doInBackground(final String... params) {
-        try {
-            return this.activity.taskManager.getRanks(params[0]);
-        } catch (AVException e) {
-            return null;
-        }
+    List<TaskRankDTO> call(final String... params) throws AVException {
+        return this.activity.taskManager.getRanks(params[0]);
     }
 
     @Override
-    protected void onPostExecute(final List<TaskRankDTO> ranks) {
+    void show(final List<TaskRankDTO> ranks) {
         if (null != ranks) {
             this.activity.ranks.clear();
             this.activity.ranks.addAll(ranks);

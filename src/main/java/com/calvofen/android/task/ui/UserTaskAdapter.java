@@ -1,10 +1,6 @@
 package com.calvofen.android.task.ui;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
 import com.calvofen.android.task.dto.TaskDTO;
 import com.calvofen.android.task.dto.UserTaskDTO;
@@ -14,20 +10,21 @@ import java.util.List;
 /**
  * Rows of the user's tasks: the title over the progress, e.g. "13/100 km".
  */
-public class UserTaskAdapter extends ArrayAdapter<UserTaskDTO> {
+public class UserTaskAdapter extends TwoLineAdapter<UserTaskDTO> {
 
     public UserTaskAdapter(final Context context, final List<UserTaskDTO> userTasks) {
-        super(context, android.R.layout.simple_list_item_2, android.R.id.text1, userTasks);
+        super(context, userTasks);
     }
 
     @Override
-    public View getView(final int position, final View convertView, final ViewGroup parent) {
-        final View view = super.getView(position, convertView, parent);
-        final UserTaskDTO userTask = this.getItem(position);
+    String firstLine(final int position, final UserTaskDTO userTask) {
+        return userTask.getTask().getTitle();
+    }
+
+    @Override
+    String secondLine(final UserTaskDTO userTask) {
         final TaskDTO task = userTask.getTask();
-        ((TextView) view.findViewById(android.R.id.text1)).setText(task.getTitle());
-        ((TextView) view.findViewById(android.R.id.text2)).setText(String.format("%.0f/%.0f %s",
-                userTask.getMyRecord(), task.getTaskRecord(), task.getUnit()));
-        return view;
+        return String.format("%.0f/%.0f %s", userTask.getMyRecord(), task.getTaskRecord(),
+                task.getUnit());
     }
 }

@@ -1,7 +1,5 @@
 package com.calvofen.android.task.ui;
 
-import android.os.AsyncTask;
-
 import com.avos.avoscloud.AVException;
 import com.calvofen.android.task.dto.TaskDTO;
 import com.calvofen.android.task.dto.UserTaskDTO;
@@ -11,7 +9,7 @@ import java.util.List;
 /**
  * Loads the signed-in user's tasks into the list and the banner tasks into the banner.
  */
-public class UserTasksLoadCallback extends AsyncTask<String, Void, List<UserTaskDTO>> {
+public class UserTasksLoadCallback extends StorageCallback<List<UserTaskDTO>> {
 
     private final TaskSelfActivity activity;
 
@@ -22,17 +20,13 @@ public class UserTasksLoadCallback extends AsyncTask<String, Void, List<UserTask
     }
 
     @Override
-    protected List<UserTaskDTO> doInBackground(final String... params) {
-        try {
-            this.banners = this.activity.taskManager.getBanners();
-            return this.activity.taskManager.getUserTasks();
-        } catch (AVException e) {
-            return null;
-        }
+    List<UserTaskDTO> call(final String... params) throws AVException {
+        this.banners = this.activity.taskManager.getBanners();
+        return this.activity.taskManager.getUserTasks();
     }
 
     @Override
-    protected void onPostExecute(final List<UserTaskDTO> userTasks) {
+    void show(final List<UserTaskDTO> userTasks) {
         if (null != userTasks) {
             this.activity.userTasks.clear();
             this.activity.userTasks.addAll(userTasks);

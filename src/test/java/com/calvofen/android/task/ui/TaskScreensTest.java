@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVUser;
 import com.calvofen.android.R;
-import com.calvofen.android.task.dto.TaskDTO;
 import com.calvofen.android.task.dto.UserTaskDTO;
 import com.calvofen.android.user.ui.ProfileActivity;
 
@@ -152,8 +151,7 @@ public class TaskScreensTest {
         final AVObject task = task("Ride", null);
         final AVUser user = signIn("rider");
         final AVObject stored = userTask(task, user.getObjectId(), 12.6);
-        final UserTaskDTO userTask = new UserTaskDTO(stored, new TaskDTO(task, true, false),
-                new Date());
+        final UserTaskDTO userTask = new UserTaskDTO(stored);
         final ActivityController<TaskInfoActivity> controller = Robolectric.buildActivity(
                 TaskInfoActivity.class, new Intent().putExtra("user_task", userTask)).setup();
         final TaskInfoActivity activity = controller.get();
