@@ -11,12 +11,21 @@ import android.support.v4.app.FragmentPagerAdapter;
  */
 public class FragmentTabAdapter extends FragmentPagerAdapter {
 
-    private final Fragment[] fragments = new Fragment[ActivityFragment.pageClasses.length];
+    private final Fragment[] fragments;
 
     public FragmentTabAdapter(final Context context, final FragmentManager fm) {
+        this(context, fm, ActivityFragment.pageClasses);
+    }
+
+    /**
+     * One page per class, in the order given.
+     */
+    protected FragmentTabAdapter(final Context context, final FragmentManager fm,
+            final Class<?>[] pageClasses) {
         super(fm);
+        this.fragments = new Fragment[pageClasses.length];
         for (int i = 0; i < this.fragments.length; i++) {
-            this.fragments[i] = Fragment.instantiate(context, ActivityFragment.pageClasses[i].getName());
+            this.fragments[i] = Fragment.instantiate(context, pageClasses[i].getName());
         }
     }
 

@@ -1,5 +1,6 @@
 package com.calvofen.android.activity.ui;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /**
@@ -7,15 +8,19 @@ import android.view.View;
  */
 public class TabClickListener implements View.OnClickListener {
 
-    private final ActivityFragment fragment;
+    private final ViewPager viewPager;
 
     public TabClickListener(final ActivityFragment fragment) {
-        this.fragment = fragment;
+        this(fragment.viewPager);
+    }
+
+    protected TabClickListener(final ViewPager viewPager) {
+        this.viewPager = viewPager;
     }
 
     @Override
     public void onClick(final View view) {
         view.setSelected(true);
-        this.fragment.viewPager.setCurrentItem(view.getId());
+        this.viewPager.setCurrentItem(view.getId());
     }
 }

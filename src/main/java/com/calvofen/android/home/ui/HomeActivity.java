@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calvofen.android.R;
@@ -79,7 +80,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
             final TitleText titleText = moduleClasses[i].getAnnotation(TitleText.class);
             final IconId iconId = moduleClasses[i].getAnnotation(IconId.class);
             final TextView tab = (TextView) this.getLayoutInflater().inflate(
-                    R.layout.home_tab_item, this.tabContainer, false);
+                    R.layout.tab_item_vs, null);
             // The tab's id is its page index.
             tab.setId(i);
             tab.setText(null != titleText ? titleText.value()
@@ -87,7 +88,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
             tab.setCompoundDrawablesWithIntrinsicBounds(0, null != iconId ? iconId.value()
                     : moduleClasses[i].getAnnotation(Icon.class).id(), 0, 0);
             tab.setOnClickListener(this);
-            this.tabContainer.addView(tab);
+            this.tabContainer.addView(tab, new LinearLayout.LayoutParams(0, -1, 1));
         }
         this.tabContainer.getChildAt(0).performClick();
     }

@@ -1,24 +1,11 @@
 package com.calvofen.android.ranking.view;
 
-import android.view.View;
-
 /**
- * Selects the ranking tab that was tapped and shows its list.
+ * Selects the ranking tab that was tapped and shows its list; the tab's id is its index.
  */
-public class TabClickListener implements View.OnClickListener {
-
-    private final RankingFragment fragment;
-
-    private final int index;
+public class TabClickListener extends com.calvofen.android.activity.ui.TabClickListener {
 
     public TabClickListener(final RankingFragment fragment, final int index) {
-        this.fragment = fragment;
-        this.index = index;
-    }
-
-    @Override
-    public void onClick(final View view) {
-        view.setSelected(true);
-        this.fragment.viewPager.setCurrentItem(this.index);
+        super(fragment.viewPager);
     }
 }

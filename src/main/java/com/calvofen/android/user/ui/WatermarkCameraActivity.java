@@ -66,14 +66,9 @@ public class WatermarkCameraActivity extends BaseFragmentActivity {
         }
         final File file = new File(directory, new SimpleDateFormat("'IMG_'yyyyMMdd_HHmmss'.jpg'",
                 Locale.US).format(now));
-        try {
-            directory.mkdirs();
-            final FileOutputStream out = new FileOutputStream(file);
-            try {
-                stamped.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            } finally {
-                out.close();
-            }
+        directory.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            stamped.compress(Bitmap.CompressFormat.JPEG, 90, out);
             Toasts.show(this, R.string.watermark_camera_saved);
         } catch (IOException e) {
             Log.w("WatermarkCameraActivity", "Cannot save " + file, e);

@@ -47,11 +47,8 @@ public class DownloadAvatarTask extends AsyncTask<RemoteUserInfo, Void, Bitmap> 
         try {
             final byte[] data = avatar.getData();
             this.file.getParentFile().mkdirs();
-            final FileOutputStream out = new FileOutputStream(this.file);
-            try {
+            try (FileOutputStream out = new FileOutputStream(this.file)) {
                 out.write(data);
-            } finally {
-                out.close();
             }
 
             final Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
