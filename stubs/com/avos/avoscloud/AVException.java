@@ -18,8 +18,8 @@ public class AVException extends Exception {
     }
 
     public AVException(Throwable cause) {
-        super(cause == null ? null : cause.getMessage(), cause);
-        this.code = cause instanceof AVException ? ((AVException) cause).getCode() : OTHER_CAUSE;
+        super(cause.getMessage(), cause);
+        this.code = OTHER_CAUSE;
     }
 
     public int getCode() {

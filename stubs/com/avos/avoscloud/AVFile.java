@@ -22,11 +22,7 @@ public class AVFile implements Serializable {
     }
 
     public static AVFile withAbsoluteLocalPath(String name, String absolutePath) throws IOException {
-        return withFile(name, new File(absolutePath));
-    }
-
-    public static AVFile withFile(String name, File file) throws IOException {
-        return new AVFile(name, Files.readAllBytes(file.toPath()));
+        return new AVFile(name, Files.readAllBytes(new File(absolutePath).toPath()));
     }
 
     public String getObjectId() {

@@ -19,7 +19,6 @@ public class AVObject implements Serializable {
     private String objectId;
     private Date createdAt;
     private Date updatedAt;
-    private AVACL acl;
     private final HashMap<String, Object> data = new HashMap<>();
     private final HashMap<String, Number> increments = new HashMap<>();
 
@@ -39,8 +38,9 @@ public class AVObject implements Serializable {
         this.objectId = objectId;
     }
 
+    /** No access list is ever set here. */
     public AVACL getACL() {
-        return this.acl;
+        return null;
     }
 
     public void put(String key, Object value) {
@@ -169,7 +169,6 @@ public class AVObject implements Serializable {
         stored.put("objectId", this.objectId);
         stored.put("createdAt", this.createdAt);
         stored.put("updatedAt", now);
-        stored.put("ACL", this.acl);
         Store.put(this.className, this.objectId, stored);
         this.increments.clear();
     }
@@ -245,8 +244,6 @@ public class AVObject implements Serializable {
                 this.createdAt = (Date) value;
             } else if ("updatedAt".equals(key)) {
                 this.updatedAt = (Date) value;
-            } else if ("ACL".equals(key)) {
-                this.acl = (AVACL) value;
             } else {
                 this.data.put(key, fromStored(value, depth));
             }

@@ -2,7 +2,6 @@
 package com.avos.avoscloud;
 
 import java.util.*;
-import java.util.function.IntPredicate;
 import java.util.function.Predicate;
 
 /** A query over the objects of one storage class; conditions are combined with AND. */
@@ -10,7 +9,7 @@ public class AVQuery<T extends AVObject> {
     private final String className;
     private final Class<? extends AVObject> clazz;
     private final List<Predicate<Map<String, Object>>> conditions = new ArrayList<>();
-    private final List<Comparator<Map<String, Object>>> orders = new ArrayList<>();
+    private Comparator<Map<String, Object>> order;
     private int skip;
     private int limit = 100;
 
@@ -36,7 +35,7 @@ public class AVQuery<T extends AVObject> {
     }
 
     public AVQuery<T> whereGreaterThanOrEqualTo(String key, Object value) {
-        return compare(key, value, sign -> sign >= 0);
+        return where(key, v -> sign(v, value) >= 0);
     }
 
     public AVQuery<T> whereContainedIn(String key, Collection<?> values) {
@@ -49,22 +48,12 @@ public class AVQuery<T extends AVObject> {
     }
 
     public AVQuery<T> orderByAscending(String key) {
-        this.orders.clear();
-        return addAscendingOrder(key);
-    }
-
-    public AVQuery<T> orderByDescending(String key) {
-        this.orders.clear();
-        return addDescendingOrder(key);
-    }
-
-    public AVQuery<T> addAscendingOrder(String key) {
-        this.orders.add(order(key));
+        this.order = order(key);
         return this;
     }
 
-    public AVQuery<T> addDescendingOrder(String key) {
-        this.orders.add(order(key).reversed());
+    public AVQuery<T> orderByDescending(String key) {
+        this.order = order(key).reversed();
         return this;
     }
 
@@ -105,13 +94,6 @@ public class AVQuery<T extends AVObject> {
         return this;
     }
 
-    private AVQuery<T> compare(String key, Object value, IntPredicate test) {
-        return where(key, v -> {
-            int sign = sign(v, value);
-            return sign != Integer.MIN_VALUE && test.test(sign);
-        });
-    }
-
     private List<Map<String, Object>> matching() {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> row : Store.all(this.className)) {
@@ -124,8 +106,8 @@ public class AVQuery<T extends AVObject> {
 
     private List<T> run(int skip, int limit) {
         List<Map<String, Object>> rows = matching();
-        if (!this.orders.isEmpty()) {
-            rows.sort(this.orders.stream().reduce(Comparator::thenComparing).get());
+        if (this.order != null) {
+            rows.sort(this.order);
         }
         int max = limit < 0 ? Integer.MAX_VALUE : limit;
         List<T> result = new ArrayList<>();

@@ -79,17 +79,12 @@ public class AVUser extends AVObject {
     }
 
     public static AVUser logIn(String username, String password) throws AVException {
-        return logIn(username, password, AVUser.class);
-    }
-
-    public static <T extends AVUser> T logIn(String username, String password, Class<T> clazz) throws AVException {
-        T user = AVQuery.getQuery(clazz).whereEqualTo("username", username).getFirst();
+        AVUser user = getQuery().whereEqualTo("username", username).getFirst();
         if (user == null || password == null || !password.equals(Store.getPassword(user.getObjectId()))) {
             throw new AVException(AVException.USERNAME_PASSWORD_MISMATCH, "The username and password mismatch.");
         }
-        AVUser loggedIn = user;
-        loggedIn.isNew = false;
-        currentUser = loggedIn;
+        user.isNew = false;
+        currentUser = user;
         return user;
     }
 
@@ -105,7 +100,7 @@ public class AVUser extends AVObject {
             }
             boolean created = user == null;
             if (created) {
-                user = (AVUser) AVObject.newInstance("_User", AVUser.class);
+                user = new AVUser();
                 String username = platform + "_" + openId;
                 user.setUsername(isTaken(username, null) ? username + "_" + Store.newId().substring(0, 6) : username);
             }
@@ -131,8 +126,7 @@ public class AVUser extends AVObject {
         if (!(entry instanceof Map)) {
             return false;
         }
-        Map<?, ?> fields = (Map<?, ?>) entry;
-        return openId != null && (openId.equals(fields.get("openid")) || openId.equals(fields.get("uid")));
+        return openId != null && openId.equals(((Map<?, ?>) entry).get("openid"));
     }
 
     private static boolean isTaken(String username, String exceptId) throws AVException {

@@ -32,10 +32,7 @@ public final class SNS {
 
     /** Answers the callback at once with the platform's access token. */
     public static synchronized void loginWithCallback(Activity activity, SNSType type, SNSCallback callback) {
-        if (!TOKENS.containsKey(type)) {
-            TOKENS.put(type, UUID.randomUUID().toString());
-        }
-        callback.done(new SNSBase(TOKENS.get(type)));
+        callback.done(new SNSBase(TOKENS.computeIfAbsent(type, t -> UUID.randomUUID().toString())));
     }
 
     /** The stand-in starts no screen of its own, so no result comes back to it. */

@@ -20,7 +20,7 @@ import java.io.OutputStream;
  * Shows the photo at the "path" extra; Save cuts its centre square into a file and returns that
  * file's "path" with result code 4. A photo that cannot be read closes the screen at once.
  */
-@MenuId(R.menu.edit_text)
+@MenuId(R.menu.user_setting)
 public class CutAvatarActivity extends BaseFragmentActivity {
 
     private Bitmap photo;

@@ -16,7 +16,7 @@ import com.calvofen.framework.ui.android.BaseFragmentActivity;
  * "value" with RESULT_OK.
  */
 @LayoutId(R.layout.activity_edit_text)
-@MenuId(R.menu.edit_text)
+@MenuId(R.menu.user_setting)
 public class EditTextActivity extends BaseFragmentActivity {
 
     @ViewId(R.id.edit_text_value)
