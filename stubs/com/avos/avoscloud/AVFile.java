@@ -1,20 +1,18 @@
 /* Stand-in for the cloud storage SDK: files saved to the store kept in this process. */
 package com.avos.avoscloud;
 
-import android.content.Context;
 import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
 import java.nio.file.Files;
 
-/** A named file; save() keeps its bytes in the store and in the app cache dir. */
+/** A named file; save() keeps its bytes in the store, whose file server then serves them. */
 public class AVFile implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private final String name;
     private final byte[] data;
     private String objectId;
-    private String url;
 
     public AVFile(String name, byte[] data) {
         this.name = name;
@@ -29,7 +27,7 @@ public class AVFile implements Serializable {
         return this.objectId;
     }
 
-    /** Stores the bytes under a new id and, when there is an app context, writes them to its cache dir. */
+    /** Stores the bytes under a new id, starting the file server when it is not yet running. */
     public void save() throws AVException {
         if (this.objectId != null) {
             return;
@@ -37,19 +35,12 @@ public class AVFile implements Serializable {
         if (this.data == null) {
             throw new AVException(AVException.OTHER_CAUSE, "File has no data.");
         }
-        String id = Store.newId();
-        Context context = AVOSCloud.applicationContext;
-        if (context != null) {
-            File dir = new File(context.getCacheDir(), "avos-files");
-            File file = new File(dir, id + "-" + String.valueOf(this.name).replaceAll("[^A-Za-z0-9._-]", "_"));
-            try {
-                Files.createDirectories(dir.toPath());
-                Files.write(file.toPath(), this.data);
-            } catch (IOException e) {
-                throw new AVException(e);
-            }
-            this.url = "file://" + file.getAbsolutePath();
+        try {
+            FileServer.start();
+        } catch (IOException e) {
+            throw new AVException(e);
         }
+        String id = Store.newId();
         this.objectId = id;
         Store.putFile(id, copy());
     }
@@ -65,15 +56,14 @@ public class AVFile implements Serializable {
         return stored.data;
     }
 
-    /** The file:// URI of the saved copy, or null before save (or when there is no app context). */
+    /** The http URL at which the file server serves the saved file, or null before save. */
     public String getUrl() {
-        return this.url;
+        return this.objectId == null ? null : FileServer.url(this.objectId);
     }
 
     private AVFile copy() {
         AVFile copy = new AVFile(this.name, this.data);
         copy.objectId = this.objectId;
-        copy.url = this.url;
         return copy;
     }
 }

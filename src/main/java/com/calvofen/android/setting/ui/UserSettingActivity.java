@@ -203,6 +203,9 @@ public class UserSettingActivity extends SessionFragmentActivity
         }
 
         this.locationText.setText(user.getLocation());
+        this.province = user.getProvince();
+        this.city = user.getCity();
+        this.district = user.getArea();
 
         final String email = user.getEmail();
         // Addresses ending in @default.example count as placeholders and hide the whole email row.

@@ -21,8 +21,6 @@ public final class RequestQueueManager {
 
     public static synchronized RequestQueue getRequestQueue(final Context context) {
         if (null == requestQueue) {
-            // Built on HurlStack alone: Volley.newRequestQueue also links the Apache HTTP client,
-            // which newer Android versions no longer carry.
             requestQueue = new RequestQueue(new DiskBasedCache(new File(context
                     .getApplicationContext().getCacheDir(), "volley")), new BasicNetwork(
                     new HurlStack()));

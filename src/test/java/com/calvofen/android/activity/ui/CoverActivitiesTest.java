@@ -14,18 +14,16 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
+import com.avos.avoscloud.AVFile;
 import com.calvofen.android.R;
 import com.calvofen.android.home.ui.HomeActivityTest;
 import com.calvofen.android.sync.ui.widget.AvatarImageViewTest;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.net.InetSocketAddress;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoverActivitiesTest {
@@ -53,21 +51,14 @@ public class CoverActivitiesTest {
 
     @Test
     public void ownersCoverLoadsFromItsUrlAndALongPressOffersEditing() throws Exception {
-        final byte[] png = AvatarImageViewTest.png(Color.RED);
-        final HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, png.length);
-            exchange.getResponseBody().write(png);
-            exchange.close();
-        });
-        server.start();
-        final ImageView cover = start(ActivityCoverActivity.class, "activity_cover_url", "http://127.0.0.1:"
-                + server.getAddress().getPort() + "/c.png", HomeActivityTest.signUp(), R.id.activity_cover_img);
+        final AVFile file = new AVFile("c.png", AvatarImageViewTest.png(Color.RED));
+        file.save();
+        final ImageView cover = start(ActivityCoverActivity.class, "activity_cover_url",
+                file.getUrl(), HomeActivityTest.signUp(), R.id.activity_cover_img);
         for (int i = 0; i < 100 && ShadowDialog.getLatestDialog().isShowing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        server.stop(0);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(Color.RED, pixel(cover));
         assertEquals(0, editChoice(cover, 0));

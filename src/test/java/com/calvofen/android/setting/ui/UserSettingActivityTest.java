@@ -11,7 +11,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -23,12 +25,16 @@ import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.AVUser;
 import com.calvofen.android.R;
 import com.calvofen.android.home.ui.HomeActivity;
+import com.calvofen.android.sync.ui.widget.AvatarImageViewTest;
 import com.calvofen.android.user.biz.UserManager;
 import com.calvofen.android.user.dto.UserInfoDTO;
 import com.calvofen.android.user.persistence.remote.RemoteUserInfo;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,6 +87,11 @@ public class UserSettingActivityTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static int avatarPixel(UserSettingActivity activity) {
+        final Drawable shown = activity.avatarImage.getDrawable();
+        return shown instanceof BitmapDrawable ? ((BitmapDrawable) shown).getBitmap().getPixel(0, 0) : 0;
     }
 
     @Test
@@ -144,6 +155,8 @@ public class UserSettingActivityTest {
         this.settle();
         assertEquals("Sichuan, Chengdu, Wuhou", text(activity, R.id.user_setting_tv_location));
 
+        activity.avatarPath = new File(activity.getCacheDir(), "avatar.png").getPath();
+        Files.write(Paths.get(activity.avatarPath), AvatarImageViewTest.png(Color.RED));
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -157,6 +170,28 @@ public class UserSettingActivityTest {
         assertEquals(175, saved.getHeight(), 0);
         assertEquals("Trinity", manager.getLocalUser(id).getNickname());
         assertEquals("Wuhou", manager.getLocalUser(id).getDistrict());
+
+        // Reopened: the fix comes before the server's profile, whose location is then shown and saved.
+        saved.setProvince("Zhejiang");
+        saved.setCity("Hangzhou");
+        saved.setDistrict("Xihu");
+        saved.save();
+        final UserSettingActivity again = start();
+        shadowOf((Geocoder) ReflectionHelpers.getField(ReflectionHelpers.getField(again,
+                "locationClient"), "geocoder")).setFromLocation(Arrays.asList(address));
+        this.settle();
+        assertEquals("Zhejiang, Hangzhou, Xihu", text(again, R.id.user_setting_tv_location));
+        for (int i = 0; i < 100 && Color.RED != avatarPixel(again); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(Color.RED, avatarPixel(again));
+        again.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
+        for (int i = 0; i < 100 && "Wuhou".equals(manager.getLocalUser(id).getDistrict()); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("Zhejiang, Hangzhou, Xihu",
+                AVQuery.getQuery(RemoteUserInfo.class).getFirst().getLocation());
     }
 
     @Test
