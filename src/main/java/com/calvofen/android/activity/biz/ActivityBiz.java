@@ -58,16 +58,16 @@ public class ActivityBiz {
     }
 
     /**
-     * One page (from 1) of the user's rides, newest first.
+     * One page of the user's rides, newest first, after the first skip of them.
      */
-    public List<ActivityDTO> getActivities(final String userId, final int page)
+    public List<ActivityDTO> getActivities(final String userId, final int skip)
             throws BusinessException {
         final List<ActivityDTO> activities = new ArrayList<ActivityDTO>();
         try {
             for (final RemoteActivityInfo info : AVQuery.getQuery(RemoteActivityInfo.class)
                     .whereEqualTo(RemoteActivityInfo.USER_ID, userId)
                     .orderByDescending(RemoteActivityInfo.START_TIME)
-                    .skip((page - 1) * PAGE_SIZE).limit(PAGE_SIZE).find()) {
+                    .skip(skip).limit(PAGE_SIZE).find()) {
                 activities.add(new ActivityDTO(info));
             }
         } catch (AVException e) {

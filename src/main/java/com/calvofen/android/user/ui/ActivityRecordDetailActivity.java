@@ -105,6 +105,7 @@ public class ActivityRecordDetailActivity extends SimpleSessionFragmentActivity
     BaiduMap baiduMap;
     ActivityBiz activityBiz;
     private LocalActivity localActivity;
+    private LocalActivity shownActivity;
 
     private String activityId;
     boolean isLocal;
@@ -162,7 +163,7 @@ public class ActivityRecordDetailActivity extends SimpleSessionFragmentActivity
         final int hour = Integer.parseInt(hm);
         if (hour > 4 && hour < 10) {
             return activity.getString(R.string.time_period_morning);
-        } else if (hour < 16) {
+        } else if (hour > 9 && hour < 16) {
             return activity.getString(R.string.time_period_afternoon);
         } else {
             return activity.getString(R.string.time_period_night);
@@ -216,6 +217,7 @@ public class ActivityRecordDetailActivity extends SimpleSessionFragmentActivity
         if (TextUtils.isEmpty(title))
             title = getTimePeriod(this, activity.getStartTime());
         this.titleView.setText(title);
+        this.shownActivity = activity;
 
         // The total distance is divided by 1000 to show kilometres with two decimals. For example,
         // 12345 becomes "12.35".
@@ -300,7 +302,7 @@ public class ActivityRecordDetailActivity extends SimpleSessionFragmentActivity
             intent = new Intent(this, ActivityRecordDataActivity.class);
             intent.putExtra("activity_id", this.activityId);
             intent.putExtra("is_local", this.isLocal);
-            intent.putExtra("local_activity", (java.io.Serializable) this.localActivity);
+            intent.putExtra("local_activity", (java.io.Serializable) this.shownActivity);
             startActivity(intent);
             break;
         case R.id.save_selected:

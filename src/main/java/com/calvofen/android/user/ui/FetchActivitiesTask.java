@@ -28,7 +28,8 @@ class FetchActivitiesTask extends AsyncTask<String, Void, List<ActivityDTO>> {
     @Override
     protected List<ActivityDTO> doInBackground(final String... params) {
         try {
-            return this.activity.activityBiz.getActivities(params[0], this.activity.page);
+            return this.activity.activityBiz.getActivities(params[0],
+                    1 == this.activity.page ? 0 : this.activity.activities.size());
         } catch (BusinessException e) {
             return null;
         }

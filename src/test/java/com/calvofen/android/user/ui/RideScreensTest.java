@@ -103,6 +103,9 @@ public class RideScreensTest {
         assertEquals(9, activity.activities.size());
         assertEquals(11, AVQuery.getQuery(RemoteActivityInfo.class).count());
         assertEquals(10000, activity.activities.get(1).getTotalDistance(), 0);
+        adapter.getView(adapter.getCount() - 1, null, activity.listView).performClick();
+        idle();
+        assertEquals(11, activity.activities.size());
 
         activity.listView.performItemClick(null, 1, 0);
         final ActivityCompleteActivity complete = Robolectric.buildActivity(
@@ -202,15 +205,23 @@ public class RideScreensTest {
         cloud.setTitle("Commute");
         cloud.setTotalDistance(5000);
         cloud.save();
-        final RemoteActivityInfo sport = ride("someone", 0, 8000, 1800);
+        final Calendar night = Calendar.getInstance();
+        night.set(2024, 0, 15, 2, 5, 0);
+        final RemoteActivityInfo sport = ride(signIn(), night.getTimeInMillis(), 8000, 1800);
         sport.setActivityIdentifier("s1");
         sport.save();
         assertEquals("5.00", Robolectric.buildActivity(ActivityRecordDetailActivity.class,
                 new Intent().putExtra("activity_id", cloud.getObjectId())).setup().get()
                 .distanceValue.getText());
-        assertEquals("8.00", Robolectric.buildActivity(ActivityRecordDetailActivity.class,
-                new Intent().putExtra("sport_identify", "s1")).setup().get()
-                .distanceValue.getText());
+        final ActivityRecordDetailActivity detail = Robolectric.buildActivity(
+                ActivityRecordDetailActivity.class, new Intent().putExtra("sport_identify", "s1"))
+                .setup().get();
+        assertEquals("8.00", detail.distanceValue.getText());
+        assertEquals(detail.getString(R.string.time_period_night), detail.titleView.getText());
+        detail.findViewById(R.id.activity_details).performClick();
+        assertEquals("8.00", row(Robolectric.buildActivity(ActivityRecordDataActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get(),
+                R.id.activity_detail_line_distance));
     }
 
     private static String cell(Activity activity, int groupId, int id) {
