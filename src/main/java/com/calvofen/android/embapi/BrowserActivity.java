@@ -17,7 +17,7 @@ import java.util.Map;
  * A web page screen: loads the intent's data in a WebView, sending the entries of the
  * "additional_http_headers" bundle as HTTP headers.
  */
-@LayoutId(value = R.layout.activity_browser)
+@LayoutId(value = R.layout.activity_task_browser)
 public class BrowserActivity extends SessionFragmentActivity {
 
     @ViewId(value = R.id.web_view)

@@ -199,6 +199,7 @@ public class TaskInfoActivity extends SessionFragmentActivity implements
 		timeView.setText(String.format(getString(R.string.task_last_days_new),
 				timeInfo));
 		unitView.setText(task.getUnit());
+		joinedLayout.setVisibility(View.VISIBLE);
 		// The listener runs once layout has given the theme layout its measured size.
 		themeLayout.getViewTreeObserver().addOnGlobalLayoutListener(
 				new ThemeLayoutListener(this, userTask, task));

@@ -21,7 +21,7 @@ public final class TaskTimeFormatter {
     }
 
     /**
-     * Whole days, else whole hours, else the minutes begun that are left between the two dates;
+     * Days begun, else hours begun, else minutes begun that are left between the two dates;
      * "ended" once the stop date has passed.
      */
     public static String formatRemainingTime(final Context context, final Date currentDate,
@@ -30,9 +30,9 @@ public final class TaskTimeFormatter {
         if (left <= 0) {
             return context.getString(R.string.task_time_ended);
         } else if (left >= DAY) {
-            return context.getString(R.string.task_time_days, left / DAY);
+            return context.getString(R.string.task_time_days, (left + DAY - 1) / DAY);
         } else if (left >= HOUR) {
-            return context.getString(R.string.task_time_hours, left / HOUR);
+            return context.getString(R.string.task_time_hours, (left + HOUR - 1) / HOUR);
         }
         return context.getString(R.string.task_time_minutes, (left + MINUTE - 1) / MINUTE);
     }

@@ -73,7 +73,7 @@ public class TaskScreensTest {
         userTask.put("username", userId);
         userTask.put("task", task);
         userTask.put("myRecord", record);
-        userTask.put("stopDate", new Date(System.currentTimeMillis() + 3 * 86400000L + 60000));
+        userTask.put("stopDate", new Date(System.currentTimeMillis() + 3 * 86400000L));
         userTask.save();
         return userTask;
     }
@@ -164,6 +164,13 @@ public class TaskScreensTest {
         ranks.performItemClick(null, 0, 0);
         assertEquals(user.getObjectId(), next(activity, ProfileActivity.class)
                 .getStringExtra("user_id"));
+
+        task.delete();
+        final TaskInfoActivity deleted = start(TaskInfoActivity.class,
+                new Intent().putExtra("user_task", userTask));
+        assertTrue(deleted.joinedLayout.isShown());
+        assertEquals("参加任务", text(deleted, R.id.task_join));
+        assertFalse(deleted.exitButton.isShown());
     }
 
     @Test

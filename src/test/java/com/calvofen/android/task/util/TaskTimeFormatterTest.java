@@ -20,9 +20,10 @@ public class TaskTimeFormatterTest {
     }
 
     @Test
-    public void wholeDaysThenWholeHoursThenMinutesBegunThenEnded() {
-        assertEquals("2天", left(2 * 86400000L + 23 * 3600000L));
-        assertEquals("23小时", left(86400000L - 1));
+    public void daysThenHoursThenMinutesBegunThenEnded() {
+        assertEquals("7天", left(7 * 86400000L - 1));
+        assertEquals("3天", left(2 * 86400000L + 1));
+        assertEquals("24小时", left(86400000L - 1));
         assertEquals("1分钟", left(1));
         assertEquals("60分钟", left(3600000L - 1));
         assertEquals("已结束", left(0));
