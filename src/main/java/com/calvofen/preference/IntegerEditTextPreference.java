@@ -14,7 +14,7 @@ public class IntegerEditTextPreference extends EditTextPreference {
     }
 
     public IntegerEditTextPreference(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.editTextPreferenceStyle);
     }
 
     public IntegerEditTextPreference(Context context, AttributeSet attrs, int defStyle) {

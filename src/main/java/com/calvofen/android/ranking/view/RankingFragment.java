@@ -61,15 +61,12 @@ public class RankingFragment extends SessionFragment implements OnPageChangeList
 
 	private RankingPagerAdapter pagerAdapter;
 
-	private int scrollState;
-	private float scrollOffset;
 	private float pageWidth;
 	private int tabCount;
 
 	private RankingFragment$RefreshBroadcastReceiver refreshReceiver = new RankingFragment$RefreshBroadcastReceiver(
 			this);
 	int currentPage = 0;
-	private int settledPage = 0;
 
 	private void layoutIndicator(int tabCount) {
 		final int screenWidth = this.getScreenWidth();
@@ -183,44 +180,14 @@ public class RankingFragment extends SessionFragment implements OnPageChangeList
 	
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		this.scrollState = state;
-		// Records the indicator's resting offset and page at each state change; onPageScrolled
-		// adds drag offsets to this base.
-		this.scrollOffset = this.currentPage * this.pageWidth;
-		this.settledPage = this.currentPage;
 	}
 	
 	@Override
 	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
-		// A zero pixel offset means no movement, so the indicator is left where it is.
-		if (positionOffsetPixels == 0)
-			return;
-
-		if (this.scrollState == ViewPager.SCROLL_STATE_DRAGGING) {
-			// When position equals the current page, the drag goes toward the next page and the
-			// indicator moves right by a tabCount share of the pixel offset. Otherwise it moves
-			// left, offset by one pageWidth minus that share.
-			if (this.currentPage == position)
-				this.indicator.setTranslationX(this.scrollOffset
-						+ positionOffsetPixels / this.tabCount);
-			else
-				this.indicator.setTranslationX(this.scrollOffset
-						- (this.pageWidth - positionOffsetPixels
-								/ this.tabCount));
-
-		} else if (this.scrollState == ViewPager.SCROLL_STATE_SETTLING) {
-			// While settling, the page recorded at the last state change is the reference instead
-			// of currentPage, which may already hold the target page.
-			if (this.settledPage == position)
-				this.indicator.setTranslationX(this.scrollOffset
-						+ positionOffsetPixels / this.tabCount);
-
-			else
-				this.indicator.setTranslationX(this.scrollOffset
-						- (this.pageWidth - positionOffsetPixels
-								/ this.tabCount));
-		}
+		// position is the page at the left edge and positionOffset the share of the next one
+		// shown, so the indicator stands under the selected tab once a tap or swipe settles.
+		this.indicator.setTranslationX((position + positionOffset) * this.pageWidth);
 	}
 	
 	@Override

@@ -21,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class RankingFragmentTest {
@@ -37,6 +40,19 @@ public class RankingFragmentTest {
                 "android:switcher:" + R.id.activity_ranking_vs_pager + ":" + tab)).getListAdapter();
     }
 
+    private static void assertIndicatorUnder(final FragmentActivity activity, final int tab) {
+        final ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.activity_ranking_tab_items);
+        tabs.getChildAt(tab).performClick();
+        // The frames of the pager's scroll, as drawing runs them.
+        for (int frame = 0; frame < 40; frame++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            activity.findViewById(R.id.activity_ranking_vs_pager).computeScroll();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(tabs.getChildAt(tab).getLeft(),
+                activity.findViewById(R.id.activity_ranking_indicator).getTranslationX(), 1);
+    }
+
     @Test
     public void myRankRowAndTheTabsShowTheStoredRides() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -49,6 +65,9 @@ public class RankingFragmentTest {
         HomeActivityTest.ride("other", 30000, System.currentTimeMillis() - 400L * 24 * 3600 * 1000);
 
         final FragmentActivity activity = HomeActivityTest.startAt(1);
+        assertIndicatorUnder(activity, 2);
+        assertIndicatorUnder(activity, 0);
+        assertIndicatorUnder(activity, 1);
         assertEquals("Me", text(activity, R.id.my_ranking_name));
         assertEquals("13", text(activity, R.id.my_ranking_distance));
         assertEquals("2", text(activity, R.id.my_ranking_score));

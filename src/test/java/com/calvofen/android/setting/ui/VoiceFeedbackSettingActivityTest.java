@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Switch;
 
@@ -23,6 +25,17 @@ public class VoiceFeedbackSettingActivityTest {
         return (Switch) activity.findViewById(id);
     }
 
+    /** Drags the thumb of an on switch to its left end, as a finger does. */
+    private static void dragOff(Switch view) {
+        final float y = view.getHeight() / 2f;
+        final long t = SystemClock.uptimeMillis();
+        final float x = view.getWidth() - view.getPaddingRight() - 1;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1, MotionEvent.ACTION_MOVE, x / 2, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 2, MotionEvent.ACTION_MOVE, 0, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 3, MotionEvent.ACTION_UP, 0, y, 0));
+    }
+
     @Test
     public void switchesShowAndChangeTheKeptFlags() {
         final CalvoFen beast = (CalvoFen) RuntimeEnvironment.getApplication();
@@ -34,6 +47,9 @@ public class VoiceFeedbackSettingActivityTest {
         assertTrue(view(activity, R.id.voice_feedback_setting_switch_voice_1_option).isChecked());
         assertFalse(view(activity, R.id.voice_feedback_setting_switch_voice_3_option).isChecked());
 
+        dragOff(view(activity, R.id.voice_feedback_setting_switch_voice_1_option));
+        assertFalse(view(activity, R.id.voice_feedback_setting_switch_voice_1_option).isChecked());
+        assertFalse(beast.isVoiceFeedbackEnabled(1));
         view(activity, R.id.voice_feedback_setting_switch_voice_3_option).performClick();
         view(activity, R.id.voice_feedback_setting_switch_voice_5_option).performClick();
         view(activity, R.id.voice_feedback_setting_switch_master).performClick();
