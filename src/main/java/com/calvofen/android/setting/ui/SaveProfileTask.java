@@ -46,7 +46,7 @@ public class SaveProfileTask implements Runnable {
         // The inverse of the spinner offsets in showUserInfo.
         this.user.setHeight(activity.heightSpinner.getSelectedItemPosition() + 140);
         this.user.setWeight(activity.weightSpinner.getSelectedItemPosition() + 40);
-        // Without a new fix the stored location stays.
+        // The location shown (a fix or the loaded profile); without one the stored location stays.
         if (!TextUtils.isEmpty(activity.province)) {
             this.user.setProvince(activity.province);
             this.user.setCity(activity.city);
