@@ -21,6 +21,7 @@ public class AVObject implements Serializable {
     private Date updatedAt;
     private final HashMap<String, Object> data = new HashMap<>();
     private final HashMap<String, Number> increments = new HashMap<>();
+    private AVACL acl;
 
     public AVObject() {
         this.className = classNameOf(getClass());
@@ -38,9 +39,12 @@ public class AVObject implements Serializable {
         this.objectId = objectId;
     }
 
-    /** No access list is ever set here. */
     public AVACL getACL() {
-        return null;
+        return this.acl;
+    }
+
+    public void setACL(AVACL acl) {
+        this.acl = acl;
     }
 
     public void put(String key, Object value) {

@@ -32,11 +32,14 @@ public class MapView extends FrameLayout {
     }
 
     /**
-     * Nothing renders here, so there is nothing to pause or resume.
+     * Nothing renders here, so there is nothing to pause, resume or release.
      */
     public void onPause() {
     }
 
     public void onResume() {
+    }
+
+    public void onDestroy() {
     }
 }

@@ -36,4 +36,10 @@ public class TabbedViewPager extends ViewPager {
         return this.swipeLocked ? false : super.onInterceptTouchEvent(event);
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // Nor does it turn pages on a drag that no child consumed.
+        return this.swipeLocked ? false : super.onTouchEvent(event);
+    }
+
 }

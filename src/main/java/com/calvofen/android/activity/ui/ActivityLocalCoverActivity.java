@@ -123,14 +123,7 @@ public class ActivityLocalCoverActivity extends BaseFragmentActivity implements 
             coverImage.setLayoutParams(layoutParams);
             coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             
-            // 注册上下文菜单
-            registerForContextMenu(coverImage);
-            
-            // 注册长按事件
-            coverImage.setOnLongClickListener(this);
-            
-            // By this point the menu and long press are enabled for every viewer. The signed-in
-            // user check below does not restrict them.
+            // Only the signed-in owner of the cover gets the menu and long press below.
             final String coverImagePath = intent.getStringExtra("cover_image_path");
             final String userId = intent.getStringExtra("user_id");
             

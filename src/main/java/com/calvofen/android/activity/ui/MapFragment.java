@@ -71,6 +71,7 @@ public class MapFragment extends SessionFragment implements Refreshable, BDLocat
     @Override
     public void onDestroy() {
         this.locationClient.stop();
+        this.mapView.onDestroy();
         super.onDestroy();
     }
 }

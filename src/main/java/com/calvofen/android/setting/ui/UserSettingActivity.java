@@ -211,7 +211,7 @@ public class UserSettingActivity extends SessionFragmentActivity
         // Addresses ending in @default.example count as placeholders and hide the whole email row.
         if (TextUtils.isEmpty(email) || user.getEmail().endsWith("@default.example")) {
             this.emailLayout.setVisibility(View.GONE);
-        } else {
+        } else if (2 != getIntent().getIntExtra("from_auth", 0)) {
             this.emailText.setText(user.getEmail());
         }
 
@@ -446,7 +446,9 @@ public class UserSettingActivity extends SessionFragmentActivity
         this.heightSpinner.setSelection(30);
 
         this.genderText.setText(R.string.setting_gender_female);
-        this.emailText.setText(user.getEmail());
+        if (2 != i.getIntExtra("from_auth", 0)) {
+            this.emailText.setText(user.getEmail());
+        }
 
         // Local data fills the screen first. A user that is not new is then refreshed from the
         // server as well.

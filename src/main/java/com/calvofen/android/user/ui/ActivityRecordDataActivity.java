@@ -169,9 +169,9 @@ public class ActivityRecordDataActivity extends SessionFragmentActivity {
         this.timeValue.setText(v);
 
         // Distance per second times 3600/1000, so 15000 over 3600 seconds gives 15.00. This uses
-        // the uncast elapsed time.
-        double avgSpeed = localActivity.getTotalDistance()
-                / localActivity.getTotalElapsedTime() * 3600 / 1000;
+        // the uncast elapsed time; no time gives 0.00.
+        double avgSpeed = localActivity.getTotalElapsedTime() > 0 ? localActivity.getTotalDistance()
+                / localActivity.getTotalElapsedTime() * 3600 / 1000 : 0;
         v = String.format("%.2f", avgSpeed);
         this.avgSpeedValue2.setText(v);
 
@@ -239,8 +239,8 @@ public class ActivityRecordDataActivity extends SessionFragmentActivity {
                         hours, minutes, seconds);
         this.timeValue.setText(v);
 
-        double avgSpeed = activityDTO.getTotalDistance()
-                / activityDTO.getElapsedTime() * 3600 / 1000;
+        double avgSpeed = activityDTO.getElapsedTime() > 0 ? activityDTO.getTotalDistance()
+                / activityDTO.getElapsedTime() * 3600 / 1000 : 0;
         v = String.format("%.2f", avgSpeed);
         this.avgSpeedValue2.setText(v);
 

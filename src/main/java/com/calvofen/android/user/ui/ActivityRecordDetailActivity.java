@@ -243,7 +243,8 @@ public class ActivityRecordDetailActivity extends SimpleSessionFragmentActivity
 
         // The elapsed time is converted to hours, so the speed is in km/h. For example, 12.35 km
         // over 3600 s shows 12.35.
-        final double speed = distance / ((double) activity.getTotalElapsedTime() / 3600);
+        final double speed = activity.getTotalElapsedTime() > 0
+                ? distance / ((double) activity.getTotalElapsedTime() / 3600) : 0;
         this.speedValue.setText(String.format("%.2f", speed));
 
         this.calorieValue.setText(String.format("%.2f", activity.getTotalCalorie()));
@@ -465,5 +466,12 @@ public class ActivityRecordDetailActivity extends SimpleSessionFragmentActivity
     protected void onResume() {
         this.mapView.onResume();
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.baiduMap.setMyLocationEnabled(false);
+        this.mapView.onDestroy();
+        super.onDestroy();
     }
 }

@@ -34,10 +34,12 @@ public class ProfileActivity extends SessionFragmentActivity {
         if (null != actionBar)
             actionBar.setDisplayHomeAsUpEnabled(true);
 
+        // A recreated activity keeps the ProfileFragment that the fragment manager restored.
+        if (null != savedInstanceState)
+            return;
+
         final FragmentTransaction ft = this.getSupportFragmentManager()
                 .beginTransaction();
-        // This runs on every onCreate, so a recreated activity gets a new ProfileFragment in place
-        // of any restored one.
         ft.replace(R.id.fragment_container, new ProfileFragment());
         ft.commit();
     }

@@ -76,10 +76,12 @@ public class CoverActivitiesTest {
     }
 
     @Test
-    public void localCoverShowsTheDefaultForAMissingFileAndTheMenuChoiceReturns() {
+    public void localCoverShowsTheDefaultForAMissingFileAndOnlyItsOwnerGetsTheMenu() throws Exception {
         final ImageView cover = start(ActivityLocalCoverActivity.class, "cover_image_path",
-                "/no/such/cover.png", null, R.id.activity_local_cover_img);
+                "/no/such/cover.png", HomeActivityTest.signUp(), R.id.activity_local_cover_img);
         assertEquals(DEFAULT_COVER, pixel(cover));
         assertEquals(1, editChoice(cover, 1));
+        assertFalse(start(ActivityLocalCoverActivity.class, "cover_image_path",
+                "/no/such/cover.png", "someone", R.id.activity_local_cover_img).isLongClickable());
     }
 }

@@ -226,6 +226,21 @@ public class UserSettingActivityTest {
     }
 
     @Test
+    public void unverifiedEmailEntryKeepsItsNoticeAfterTheProfileLoads() throws Exception {
+        final String id = signUp();
+        AVUser.logIn("neo", "secret");
+        final RemoteUserInfo remote = new RemoteUserInfo();
+        remote.setUserId(id);
+        remote.setEmail("neo@example.com");
+        remote.save();
+        final UserSettingActivity activity = Robolectric.buildActivity(UserSettingActivity.class,
+                new Intent().putExtra("from_auth", 2)).setup().get();
+        this.settle();
+        assertEquals(activity.getString(R.string.setting_not_auth_email),
+                text(activity, R.id.user_setting_tv_email));
+    }
+
+    @Test
     public void emptyNicknameIsRequiredAndNothingSaved() throws Exception {
         signUp();
         final UserSettingActivity activity = start();

@@ -22,15 +22,10 @@ public class RemoteRoute extends AVObject implements PersistantObject {
 	public static final String USER_ID = "userId";
 	public static final String EMAIL = "email";
 	public static final String IMAGE_NAME = "imageName";
-	/**
-	 * This key is "AVL", not the ACL field, so setAVACL writes an ordinary column while getAvacl
-	 * reads the object's own ACL.
-	 */
 	public static final String ACL = "AVL";
 
 	/**
-	 * This reads the object's ACL through getACL, which is separate from the value setAVACL
-	 * stores.
+	 * This reads the object's own ACL, which setAVACL sets.
 	 */
 	public AVACL getAvacl() {
 		return getACL();
@@ -66,7 +61,7 @@ public class RemoteRoute extends AVObject implements PersistantObject {
 	}
 
 	public void setAVACL(AVACL acl) {
-		put(ACL, acl);
+		setACL(acl);
 	}
 
 	/**
