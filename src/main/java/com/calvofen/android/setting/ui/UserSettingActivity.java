@@ -413,6 +413,7 @@ public class UserSettingActivity extends SessionFragmentActivity
         final Intent i = this.getIntent();
 
         final AVUser user = AVUser.getCurrentUser();
+        this.emailText.setText(user.getEmail());
 
         // This picks the entry mode. from_setting true shows the up arrow and keeps logout.
         // from_auth equal to 2 shows the unverified-email text. Any other entry, including other
@@ -446,9 +447,6 @@ public class UserSettingActivity extends SessionFragmentActivity
         this.heightSpinner.setSelection(30);
 
         this.genderText.setText(R.string.setting_gender_female);
-        if (2 != i.getIntExtra("from_auth", 0)) {
-            this.emailText.setText(user.getEmail());
-        }
 
         // Local data fills the screen first. A user that is not new is then refreshed from the
         // server as well.
