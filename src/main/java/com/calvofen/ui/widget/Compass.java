@@ -49,10 +49,9 @@ public class Compass extends View implements SensorEventListener {
         final TypedArray ta = context.obtainStyledAttributes(attrs,
                 R.styleable.Compass);
 
-        // Indices follow the attribute order in R.styleable.Compass; either drawable is null when
-        // unset.
-        this.frameDrawable = ta.getDrawable(0);
-        this.dialDrawable = ta.getDrawable(1);
+        // Either drawable is null when unset.
+        this.frameDrawable = ta.getDrawable(R.styleable.Compass_frame);
+        this.dialDrawable = ta.getDrawable(R.styleable.Compass_dial);
 
         ta.recycle();
     }

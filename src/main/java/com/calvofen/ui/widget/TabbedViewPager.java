@@ -22,9 +22,8 @@ public class TabbedViewPager extends ViewPager {
         final TypedArray ta = context.obtainStyledAttributes(
                 attrs, R.styleable.TabbedViewPager);
 
-        // Reads index 0 of R.styleable.TabbedViewPager, defaulting to false so swiping stays
-        // enabled unless set.
-        this.swipeLocked = ta.getBoolean(0,
+        // Defaults to false, so swiping stays enabled unless swipeLocked is set.
+        this.swipeLocked = ta.getBoolean(R.styleable.TabbedViewPager_swipeLocked,
                 false);
 
         ta.recycle();

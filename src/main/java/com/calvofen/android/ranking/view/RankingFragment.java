@@ -150,8 +150,8 @@ public class RankingFragment extends SessionFragment implements OnPageChangeList
 			tab.setText(an.id());
 			tab.setOnClickListener(new TabClickListener(this, i));
 
-			final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1,
-					-1, 1);
+			final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1);
 			this.tabContainer.addView(tab, lp);
 		}
 

@@ -265,7 +265,7 @@ public class UserSettingActivity extends SessionFragmentActivity
         switch (requestCode) {
             case 1:
                 // 修改昵称
-                if (-1 == resultCode) {
+                if (RESULT_OK == resultCode) {
                     String nickName = data.getExtras().getString("value");
                     this.nicknameText.setText(nickName);
                 }

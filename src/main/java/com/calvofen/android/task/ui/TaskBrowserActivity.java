@@ -12,7 +12,7 @@ import com.calvofen.android.R;
 import com.calvofen.android.embapi.BrowserActivity;
 import com.calvofen.framework.android.ui.annotation.MenuId;
 
-@MenuId(value = 2131492878)
+@MenuId(value = R.menu.task_browser)
 public class TaskBrowserActivity extends BrowserActivity {
 
 	@Override

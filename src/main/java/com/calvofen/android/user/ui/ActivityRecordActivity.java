@@ -34,7 +34,7 @@ import java.util.List;
  * that user is the signed-in one.
  */
 @ActivityTitle(value = "\u9a91\u884c\u8bb0\u5f55\u5217\u8868\u9875")
-@LayoutId(2130903065)
+@LayoutId(R.layout.activity_ride_list)
 public class ActivityRecordActivity extends SessionFragmentActivity implements
         OnItemClickListener, OnItemLongClickListener, PullRefreshListener {
 
@@ -72,7 +72,7 @@ public class ActivityRecordActivity extends SessionFragmentActivity implements
     private void fetchActivities() {
         // Each fetch creates a new dialog and replaces the previous reference.
         this.progressDialog = new LoadingDialog(this);
-        this.progressDialog.setMessage(2131230990);
+        this.progressDialog.setMessage(R.string.ride_list_loading);
 
         final FetchActivitiesTask task = new FetchActivitiesTask(this);
 
@@ -106,7 +106,7 @@ public class ActivityRecordActivity extends SessionFragmentActivity implements
 
         super.finish();
         // Android applies overridePendingTransition only when it is called right after finish().
-        super.overridePendingTransition(0, 2130968583);
+        super.overridePendingTransition(0, R.anim.activity_out_from_left);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class ActivityRecordActivity extends SessionFragmentActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.overridePendingTransition(2130968578, 2130968580);
+        super.overridePendingTransition(R.anim.activity_in_from_right, R.anim.activity_out_from_right);
 
         final ActionBar actionBar = this.getActionBar();
         if (actionBar != null) {
@@ -155,8 +155,8 @@ public class ActivityRecordActivity extends SessionFragmentActivity implements
         this.activityBiz = new com.calvofen.android.activity.biz.ActivityBiz(this);
         this.listView.setPullRefreshEnable(true);
         this.listView.setListViewListener(this);
-        this.listView.setTextColorResource(2131165197);
-        this.listView.setRefreshAnimation(2130968587);
+        this.listView.setTextColorResource(R.color.pull_refresh_text);
+        this.listView.setRefreshAnimation(R.anim.pull_refresh_blink);
 
         this.adapter = new ActivityListAdapter(this, activities);
         this.listView.setAdapter(this.adapter);
@@ -182,7 +182,7 @@ public class ActivityRecordActivity extends SessionFragmentActivity implements
     public void onCreateContextMenu(ContextMenu menu, View v,
                                     ContextMenuInfo menuInfo) {
         final MenuInflater menuInflater = new MenuInflater(v.getContext());
-        menuInflater.inflate(2131492869, menu);
+        menuInflater.inflate(R.menu.ride_list_context, menu);
 
         super.onCreateContextMenu(menu, v, menuInfo);
     }

@@ -36,8 +36,8 @@ import java.util.Date;
  * "local_activity" extra or, when that is absent, from an ActivityDTO in the "activity" extra.
  */
 @ActivityTitle(value = "\u9a91\u884c\u5386\u53f2\u8be6\u60c5\u66f4\u591a\u6570\u636e\u9875")
-@LayoutId(2130903066)
-@MenuId(2131492870)
+@LayoutId(R.layout.activity_ride_data)
+@MenuId(R.menu.ride_data)
 public class ActivityRecordDataActivity extends SessionFragmentActivity {
 
     @ViewId(R.id.ui_actual_layout)
@@ -115,7 +115,7 @@ public class ActivityRecordDataActivity extends SessionFragmentActivity {
         final Bitmap origin = ScreenshotUtils
                 .captureView(this.screenshotView);
         if (origin == null) {
-            Toasts.show(this.getApplicationContext(), 2131230961);
+            Toasts.show(this.getApplicationContext(), R.string.ride_screenshot_failed);
         } else {
             final LoadingDialog dialog = new LoadingDialog(this);
             this.getAsyncTaskQueue().add(new ShareTask(this, dialog, origin), new String[0]);
@@ -128,16 +128,16 @@ public class ActivityRecordDataActivity extends SessionFragmentActivity {
         // The default and error images are the same resource. An empty avatar URL sets that
         // resource directly and loads nothing from the network.
         this.avatarView
-                .setDefaultImageResId(2130837608);
+                .setDefaultImageResId(R.drawable.ride_default_avatar);
         this.avatarView
-                .setErrorImageResId(2130837608);
+                .setErrorImageResId(R.drawable.ride_default_avatar);
 
         final String avatarUrl = imageLoader.getAvatarUrl(localActivity.getUserId());
         if (!TextUtils.isEmpty(avatarUrl)) {
             this.avatarView.setImageUrl(avatarUrl,
                     imageLoader.getImageLoader((RequestQueueProvider) this));
         } else {
-            this.avatarView.setImageResource(2130837608);
+            this.avatarView.setImageResource(R.drawable.ride_default_avatar);
         }
 
         final Date date = new Date(localActivity.getStartTime());
@@ -202,16 +202,16 @@ public class ActivityRecordDataActivity extends SessionFragmentActivity {
         final ImageManager imageLoader = ImageManager.getInstance();
 
         this.avatarView
-                .setDefaultImageResId(2130837608);
+                .setDefaultImageResId(R.drawable.ride_default_avatar);
         this.avatarView
-                .setErrorImageResId(2130837608);
+                .setErrorImageResId(R.drawable.ride_default_avatar);
 
         final String avatarUrl = imageLoader.getAvatarUrl(activityDTO.getUserId());
         if (!TextUtils.isEmpty(avatarUrl)) {
             this.avatarView.setImageUrl(avatarUrl,
                     imageLoader.getImageLoader((RequestQueueProvider) this));
         } else {
-            this.avatarView.setImageResource(2130837608);
+            this.avatarView.setImageResource(R.drawable.ride_default_avatar);
         }
 
         final Date date = new Date(activityDTO.getStartTime());
@@ -267,14 +267,14 @@ public class ActivityRecordDataActivity extends SessionFragmentActivity {
     public void finish() {
         super.finish();
         // Must follow finish() for the exit animation to take effect.
-        super.overridePendingTransition(0, 2130968583);
+        super.overridePendingTransition(0, R.anim.activity_out_from_left);
     }
 
     @SuppressLint("ResourceAsColor")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.overridePendingTransition(2130968578, 2130968580);
+        super.overridePendingTransition(R.anim.activity_in_from_right, R.anim.activity_out_from_right);
         
         final ActionBar actionBar = this.getActionBar();
         if (actionBar != null) {
@@ -286,78 +286,78 @@ public class ActivityRecordDataActivity extends SessionFragmentActivity {
         this.distanceLabel = (TextView) this.distanceRow
                 .findViewById(R.id.ui_activity_detail_item_text);
         this.distanceLabel
-                .setText(2131230991);
+                .setText(R.string.ride_data_distance);
         this.distanceValue = (TextView) this.distanceRow
                 .findViewById(R.id.ui_activity_detail_item_number);
         // Only the distance and duration values are made larger and bold. The other rows keep the
         // layout's style.
         this.distanceValue.setTextColor(this.getResources().getColor(
-                2131165200));
+                R.color.ride_data_highlight));
         this.distanceValue.setTextSize(28);
         this.distanceValue.getPaint().setFakeBoldText(true);
         // Placeholder text, replaced once a ride is shown.
-        this.distanceValue.setText(2131230999);
+        this.distanceValue.setText(R.string.ride_data_number_placeholder);
 
         this.timeLabel = (TextView) this.timeRow
                 .findViewById(R.id.ui_activity_detail_item_text);
-        this.timeLabel.setText(2131230992);
+        this.timeLabel.setText(R.string.ride_data_duration);
         this.timeValue = (TextView) this.timeRow
                 .findViewById(R.id.ui_activity_detail_item_number);
         this.timeValue.setTextColor(this.getResources().getColor(
-                2131165200));
+                R.color.ride_data_highlight));
         this.timeValue.setTextSize(28);
         this.timeValue.getPaint().setFakeBoldText(true);
-        this.timeValue.setText(2131231000);
+        this.timeValue.setText(R.string.ride_data_duration_placeholder);
 
         this.avgSpeedLabel = (TextView) this.avgSpeedRow
                 .findViewById(R.id.ui_activity_detail_item_text);
         this.avgSpeedLabel
-                .setText(2131230993);
+                .setText(R.string.ride_data_avg_speed);
         this.avgSpeedValue2 = (TextView) this.avgSpeedRow
                 .findViewById(R.id.ui_activity_detail_item_number);
-        this.avgSpeedValue2.setText(2131230999);
+        this.avgSpeedValue2.setText(R.string.ride_data_number_placeholder);
 
         this.maxSpeedLabel = (TextView) this.maxSpeedRow
                 .findViewById(R.id.ui_activity_detail_item_text);
         this.maxSpeedLabel
-                .setText(2131230995);
+                .setText(R.string.ride_data_max_speed);
         this.maxSpeedValue = (TextView) this.maxSpeedRow
                 .findViewById(R.id.ui_activity_detail_item_number);
-        this.maxSpeedValue.setText(2131230999);
+        this.maxSpeedValue.setText(R.string.ride_data_number_placeholder);
 
         this.caloriesLabel = (TextView) this.caloriesRow
                 .findViewById(R.id.ui_activity_detail_item_text);
         this.caloriesLabel
-                .setText(2131230994);
+                .setText(R.string.ride_data_calorie);
         this.caloriesValue = (TextView) this.caloriesRow
                 .findViewById(R.id.ui_activity_detail_item_number);
-        this.caloriesValue.setText(2131230999);
+        this.caloriesValue.setText(R.string.ride_data_number_placeholder);
 
         this.maxAltitudeLabel = (TextView) this.maxAltitudeRow
                 .findViewById(R.id.ui_activity_detail_item_text);
         this.maxAltitudeLabel
-                .setText(2131230996);
+                .setText(R.string.ride_data_max_altitude);
         this.maxAltitudeValue = (TextView) this.maxAltitudeRow
                 .findViewById(R.id.ui_activity_detail_item_number);
-        this.maxAltitudeValue.setText(2131230999);
+        this.maxAltitudeValue.setText(R.string.ride_data_number_placeholder);
 
         this.uphillLabel = (TextView) this.uphillRow
                 .findViewById(R.id.ui_activity_detail_item_text);
         this.uphillLabel
-                .setText(2131230997);
+                .setText(R.string.ride_data_uphill_distance);
         this.uphillValue = (TextView) this.uphillRow
                 .findViewById(R.id.ui_activity_detail_item_number);
-        this.uphillValue.setText(2131230999);
+        this.uphillValue.setText(R.string.ride_data_number_placeholder);
 
         // Despite its name, this field holds the label of the altitude-gain row. The average-speed
         // value is avgSpeedValue2.
         this.avgSpeedValue = (TextView) this.altitudeGainRow
                 .findViewById(R.id.ui_activity_detail_item_text);
         this.avgSpeedValue
-                .setText(2131230998);
+                .setText(R.string.ride_data_altitude_gain);
         this.altitudeGainValue = (TextView) this.altitudeGainRow
                 .findViewById(R.id.ui_activity_detail_item_number);
-        this.altitudeGainValue.setText(2131230999);
+        this.altitudeGainValue.setText(R.string.ride_data_number_placeholder);
 
         final Intent intent = this.getIntent();
         if (intent != null) {
