@@ -96,7 +96,7 @@ public class ActivityCoverActivity extends BaseFragmentActivity implements View.
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			coverImage.setLayoutParams(layoutParams);
 			coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			final String mUrl = intent.getStringExtra("activity_cover_url");
+			final String url = intent.getStringExtra("activity_cover_url");
 			final String userId = intent.getStringExtra("user_id");
 			AVUser currentUser = AVUser.getCurrentUser();
 			// The menu and long press are enabled only when a user is signed in and "user_id"
@@ -110,7 +110,7 @@ public class ActivityCoverActivity extends BaseFragmentActivity implements View.
 				}
 			}
 			// An empty or missing URL shows the bundled cover without making a network request.
-			if (TextUtils.isEmpty(mUrl)) {
+			if (TextUtils.isEmpty(url)) {
 				coverImage
 						.setDefaultImageResId(R.drawable.activity_feed_cover);
 				coverImage
@@ -119,7 +119,7 @@ public class ActivityCoverActivity extends BaseFragmentActivity implements View.
 						.setImageResource(R.drawable.activity_feed_cover);
 
 			}else {
-				loadCover(mUrl);
+				loadCover(url);
 			}
 		}
 	}
@@ -127,8 +127,8 @@ public class ActivityCoverActivity extends BaseFragmentActivity implements View.
 	/**
 	 * load活动封面
 	 */
-	private void loadCover(String mUrl) {
-		final String coverKey = mUrl;
+	private void loadCover(String url) {
+		final String coverKey = url;
 		final LoadingDialog loadingDialog = new LoadingDialog(this);
 		loadingDialog.setMessage(R.string.loading);
 		loadingDialog.show();

@@ -64,7 +64,7 @@ public class RankingFragment extends SessionFragment implements OnPageChangeList
 	private float pageWidth;
 	private int tabCount;
 
-	private RankingFragment$RefreshBroadcastReceiver refreshReceiver = new RankingFragment$RefreshBroadcastReceiver(
+	private RefreshBroadcastReceiver refreshReceiver = new RefreshBroadcastReceiver(
 			this);
 	int currentPage = 0;
 
@@ -139,15 +139,15 @@ public class RankingFragment extends SessionFragment implements OnPageChangeList
 		this.layoutIndicator(this.tabCount);
 
 		for (int i = 0; i < this.tabCount; i++) {
-			// Each tab class must carry a @Title annotation, otherwise an.id() throws a
+			// Each tab class must carry a @Title annotation, otherwise title.id() throws a
 			// NullPointerException.
-			final Title an = tabClasses[i]
+			final Title title = tabClasses[i]
 					.getAnnotation(Title.class);
 			final TextView tab = (TextView) inflater.inflate(
 					R.layout.tab_item_vs, null);
 			// The view id equals the tab index.
 			tab.setId(i);
-			tab.setText(an.id());
+			tab.setText(title.id());
 			tab.setOnClickListener(new TabClickListener(this, i));
 
 			final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(

@@ -7,7 +7,7 @@ import com.calvofen.android.CalvoFen;
  */
 public class FifthOptionSwitchListener extends FirstOptionSwitchListener {
 
-    public FifthOptionSwitchListener(VoiceFeedbackSettingActivity activity, CalvoFen beast) {
-        super(activity, beast, 16);
+    public FifthOptionSwitchListener(VoiceFeedbackSettingActivity activity, CalvoFen application) {
+        super(activity, application, 16);
     }
 }

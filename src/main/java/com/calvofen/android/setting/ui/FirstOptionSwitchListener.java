@@ -11,22 +11,22 @@ public class FirstOptionSwitchListener implements SwitchView.OnClickSwitchListen
 
     final VoiceFeedbackSettingActivity activity;
 
-    private final CalvoFen beast;
+    private final CalvoFen application;
 
     private final int bit;
 
-    public FirstOptionSwitchListener(VoiceFeedbackSettingActivity activity, CalvoFen beast) {
-        this(activity, beast, 1);
+    public FirstOptionSwitchListener(VoiceFeedbackSettingActivity activity, CalvoFen application) {
+        this(activity, application, 1);
     }
 
-    FirstOptionSwitchListener(VoiceFeedbackSettingActivity activity, CalvoFen beast, int bit) {
+    FirstOptionSwitchListener(VoiceFeedbackSettingActivity activity, CalvoFen application, int bit) {
         this.activity = activity;
-        this.beast = beast;
+        this.application = application;
         this.bit = bit;
     }
 
     @Override
     public void onClickSwitch(SwitchView view, boolean checked) {
-        this.beast.setVoiceFeedbackEnabled(this.bit, checked);
+        this.application.setVoiceFeedbackEnabled(this.bit, checked);
     }
 }

@@ -7,7 +7,7 @@ import com.calvofen.android.CalvoFen;
  */
 public class FourthOptionSwitchListener extends FirstOptionSwitchListener {
 
-    public FourthOptionSwitchListener(VoiceFeedbackSettingActivity activity, CalvoFen beast) {
-        super(activity, beast, 8);
+    public FourthOptionSwitchListener(VoiceFeedbackSettingActivity activity, CalvoFen application) {
+        super(activity, application, 8);
     }
 }

@@ -7,7 +7,7 @@ import com.calvofen.android.CalvoFen;
  */
 public class SecondOptionSwitchListener extends FirstOptionSwitchListener {
 
-    public SecondOptionSwitchListener(VoiceFeedbackSettingActivity activity, CalvoFen beast) {
-        super(activity, beast, 2);
+    public SecondOptionSwitchListener(VoiceFeedbackSettingActivity activity, CalvoFen application) {
+        super(activity, application, 2);
     }
 }

@@ -7,7 +7,7 @@ import com.calvofen.android.CalvoFen;
  */
 public class ThirdOptionSwitchListener extends FirstOptionSwitchListener {
 
-    public ThirdOptionSwitchListener(VoiceFeedbackSettingActivity activity, CalvoFen beast) {
-        super(activity, beast, 4);
+    public ThirdOptionSwitchListener(VoiceFeedbackSettingActivity activity, CalvoFen application) {
+        super(activity, application, 4);
     }
 }

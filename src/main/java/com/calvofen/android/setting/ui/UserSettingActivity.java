@@ -508,7 +508,7 @@ public class UserSettingActivity extends SessionFragmentActivity
     }
 
     @Override
-    public void onReceivePoi(BDLocation arg0) {
+    public void onReceivePoi(BDLocation location) {
     }
 
 

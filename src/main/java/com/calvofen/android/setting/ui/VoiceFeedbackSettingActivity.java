@@ -55,13 +55,13 @@ public class VoiceFeedbackSettingActivity extends BaseFragmentActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        CalvoFen beast = (CalvoFen) this.getApplication();
-        this.voiceMasterSwitch.setOnClickSwitchListener(new VoiceMasterSwitchListener(this, beast));
-        this.fifthOptionSwitch.setOnClickSwitchListener(new FifthOptionSwitchListener(this, beast));
-        this.fourthOptionSwitch.setOnClickSwitchListener(new FourthOptionSwitchListener(this, beast));
-        this.firstOptionSwitch.setOnClickSwitchListener(new FirstOptionSwitchListener(this, beast));
-        this.secondOptionSwitch.setOnClickSwitchListener(new SecondOptionSwitchListener(this, beast));
-        this.thirdOptionSwitch.setOnClickSwitchListener(new ThirdOptionSwitchListener(this, beast));
+        CalvoFen application = (CalvoFen) this.getApplication();
+        this.voiceMasterSwitch.setOnClickSwitchListener(new VoiceMasterSwitchListener(this, application));
+        this.fifthOptionSwitch.setOnClickSwitchListener(new FifthOptionSwitchListener(this, application));
+        this.fourthOptionSwitch.setOnClickSwitchListener(new FourthOptionSwitchListener(this, application));
+        this.firstOptionSwitch.setOnClickSwitchListener(new FirstOptionSwitchListener(this, application));
+        this.secondOptionSwitch.setOnClickSwitchListener(new SecondOptionSwitchListener(this, application));
+        this.thirdOptionSwitch.setOnClickSwitchListener(new ThirdOptionSwitchListener(this, application));
     }
 
     /**
@@ -72,11 +72,11 @@ public class VoiceFeedbackSettingActivity extends BaseFragmentActivity {
     protected void onResume() {
         super.onResume();
 
-        CalvoFen beast = (CalvoFen) this.getApplication();
+        CalvoFen application = (CalvoFen) this.getApplication();
         // Integer.MIN_VALUE sets only the top bit, which keeps the master flag apart from the
         // option values 1, 2, 4, 8 and 16, each a single bit. The option list is hidden while the
         // master flag is off.
-        if (beast.isVoiceFeedbackEnabled(Integer.MIN_VALUE)) {
+        if (application.isVoiceFeedbackEnabled(Integer.MIN_VALUE)) {
             this.voiceMasterSwitch.setChecked(true);
             this.voiceOptionsContainer.setVisibility(View.VISIBLE);
         } else {
@@ -84,10 +84,10 @@ public class VoiceFeedbackSettingActivity extends BaseFragmentActivity {
             this.voiceOptionsContainer.setVisibility(View.GONE);
         }
 
-        this.fifthOptionSwitch.setChecked(beast.isVoiceFeedbackEnabled(16));
-        this.fourthOptionSwitch.setChecked(beast.isVoiceFeedbackEnabled(8));
-        this.firstOptionSwitch.setChecked(beast.isVoiceFeedbackEnabled(1));
-        this.secondOptionSwitch.setChecked(beast.isVoiceFeedbackEnabled(2));
-        this.thirdOptionSwitch.setChecked(beast.isVoiceFeedbackEnabled(4));
+        this.fifthOptionSwitch.setChecked(application.isVoiceFeedbackEnabled(16));
+        this.fourthOptionSwitch.setChecked(application.isVoiceFeedbackEnabled(8));
+        this.firstOptionSwitch.setChecked(application.isVoiceFeedbackEnabled(1));
+        this.secondOptionSwitch.setChecked(application.isVoiceFeedbackEnabled(2));
+        this.thirdOptionSwitch.setChecked(application.isVoiceFeedbackEnabled(4));
     }
 }

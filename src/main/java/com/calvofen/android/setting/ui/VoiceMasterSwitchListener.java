@@ -11,8 +11,8 @@ import com.calvofen.android.setting.ui.widget.SwitchView;
  */
 public class VoiceMasterSwitchListener extends FirstOptionSwitchListener {
 
-    public VoiceMasterSwitchListener(VoiceFeedbackSettingActivity activity, CalvoFen beast) {
-        super(activity, beast, Integer.MIN_VALUE);
+    public VoiceMasterSwitchListener(VoiceFeedbackSettingActivity activity, CalvoFen application) {
+        super(activity, application, Integer.MIN_VALUE);
     }
 
     @Override

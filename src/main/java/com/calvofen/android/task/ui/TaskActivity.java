@@ -77,9 +77,9 @@ public class TaskActivity extends SessionFragmentActivity implements
         // view shows exactly this list, in order, with no header rows.
         final TaskDTO task = this.tasks.get(position);
         if (task != null) {
-            Intent mIntent = new Intent(this, TaskInfoActivity.class);
-            mIntent.putExtra("task_id", task.getId());
-            startActivity(mIntent);
+            Intent intent = new Intent(this, TaskInfoActivity.class);
+            intent.putExtra("task_id", task.getId());
+            startActivity(intent);
         }
     }
 

@@ -76,18 +76,18 @@ public class TaskBannerView extends FrameLayout implements RequestQueueProvider 
 
 		// Uses the layout params already present on the inflated pager; only width and height are
 		// changed.
-		ViewGroup.LayoutParams l = viewPager.getLayoutParams();
-		l.width = LayoutParams.MATCH_PARENT;
+		ViewGroup.LayoutParams layoutParams = viewPager.getLayoutParams();
+		layoutParams.width = LayoutParams.MATCH_PARENT;
 
 		// Devices whose build fingerprint matches get a 320dp pager; all others get 285dp.
 		if (Build.FINGERPRINT.contains("Meizu")) {
 			// 魅族手机需要微调
-			l.height = DimensionUtils.dp2px(context, 320f);
+			layoutParams.height = DimensionUtils.dp2px(context, 320f);
 		} else {
-			l.height = DimensionUtils.dp2px(context, 285f);
+			layoutParams.height = DimensionUtils.dp2px(context, 285f);
 		}
 
-		viewPager.setLayoutParams(l);
+		viewPager.setLayoutParams(layoutParams);
 	}
 
 	/**

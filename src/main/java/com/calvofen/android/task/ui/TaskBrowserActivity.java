@@ -44,28 +44,28 @@ public class TaskBrowserActivity extends BrowserActivity {
 	public boolean onOptionsItemSelected(final MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.my_activity:
-			final Intent mIntent = new Intent(this.getApplicationContext(),
+			final Intent intent = new Intent(this.getApplicationContext(),
 					TaskInfoBrowserActivity.class);
-			mIntent.setData(Uri.parse("http://www.cyclingapp.example/activity/myActivity"));
-			mIntent.addCategory(Intent.CATEGORY_DEFAULT);
-			mIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-			mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.setData(Uri.parse("http://www.cyclingapp.example/activity/myActivity"));
+			intent.addCategory(Intent.CATEGORY_DEFAULT);
+			intent.addCategory(Intent.CATEGORY_BROWSABLE);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// Animation resource ids travel as extras and match the transitions this screen uses
 			// itself.
-			mIntent.putExtra("enter_animation", R.anim.enter_slide_in_up);
-			mIntent.putExtra("exit_animation", R.anim.exit_slide_out_down);
-			mIntent.putExtra("none_animation", R.anim.next_slide_out);
+			intent.putExtra("enter_animation", R.anim.enter_slide_in_up);
+			intent.putExtra("exit_animation", R.anim.exit_slide_out_down);
+			intent.putExtra("none_animation", R.anim.next_slide_out);
 
 			// The user-id header is attached only when someone is signed in. Otherwise the page
 			// opens with no additional headers.
 			final AVUser currentUser = AVUser.getCurrentUser();
 			if (null != currentUser) {
-				Bundle mBundle = new Bundle();
-				mBundle.putString("user-id", currentUser.getObjectId());
-				mIntent.putExtra("additional_http_headers", mBundle);
+				Bundle bundle = new Bundle();
+				bundle.putString("user-id", currentUser.getObjectId());
+				intent.putExtra("additional_http_headers", bundle);
 			}
 
-			startActivity(mIntent);
+			startActivity(intent);
 			AVAnalytics.onEvent(TaskBrowserActivity.this, "进入我的活动历史");
 			break;
 		default:

@@ -329,8 +329,8 @@ public class TaskInfoActivity extends SessionFragmentActivity implements
 
 	private void quitTask(String taskId) {
 		// The dialog is handed to the callback along with the quit request.
-		LoadingDialog mLoadingDialog = new LoadingDialog(this);
-		mLoadingDialog.setMessage(R.string.task_quiting);
-		getAsyncTaskQueue().add(new QuitTaskCallback(this, mLoadingDialog), new String[] { taskId });
+		LoadingDialog loadingDialog = new LoadingDialog(this);
+		loadingDialog.setMessage(R.string.task_quiting);
+		getAsyncTaskQueue().add(new QuitTaskCallback(this, loadingDialog), new String[] { taskId });
 	}
 }

@@ -47,11 +47,11 @@ public class TaskInfoBrowserActivity extends BrowserActivity {
 	final void share(final String activityId, final String title,
 			final String url, final String imageUrl, final int shareType) {
 		// context is set only in onCreate when an intent is present.
-		final LoadingDialog mLoadingDialog = new LoadingDialog(context);
-		mLoadingDialog.setMessage(R.string.acp_perms_get_url_forshare);
+		final LoadingDialog loadingDialog = new LoadingDialog(context);
+		loadingDialog.setMessage(R.string.acp_perms_get_url_forshare);
 
 		this.getAsyncTaskQueue().add(
-				new ShareCallback(this, mLoadingDialog, url, title, imageUrl,
+				new ShareCallback(this, loadingDialog, url, title, imageUrl,
 						shareType), new String[] { activityId });
 	}
 

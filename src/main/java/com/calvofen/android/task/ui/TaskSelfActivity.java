@@ -69,8 +69,8 @@ public class TaskSelfActivity extends SessionFragmentActivity implements
         switch (v.getId()) {
             // Same destination as the menu item handled in onOptionsItemSelected.
             case R.id.user_tasks_warp:
-                Intent mIntent = new Intent(this, TaskActivity.class);
-                startActivity(mIntent);
+                Intent intent = new Intent(this, TaskActivity.class);
+                startActivity(intent);
                 break;
         }
     }
@@ -105,11 +105,11 @@ public class TaskSelfActivity extends SessionFragmentActivity implements
         UserTaskDTO userTaskDTO = (UserTaskDTO) parent.getAdapter().getItem(
                 position);
         if (userTaskDTO != null) {
-            Intent mIntent = new Intent(this, TaskInfoActivity.class);
+            Intent intent = new Intent(this, TaskInfoActivity.class);
             // The whole UserTaskDTO is sent as a Serializable extra, so TaskInfoActivity can draw
             // progress before its own load finishes.
-            mIntent.putExtra("user_task", userTaskDTO);
-            startActivity(mIntent);
+            intent.putExtra("user_task", userTaskDTO);
+            startActivity(intent);
         }
     }
 
@@ -118,8 +118,8 @@ public class TaskSelfActivity extends SessionFragmentActivity implements
         switch (item.getItemId()) {
             // The menu item shares its id with the button, so the same constant selects both.
             case R.id.user_tasks_warp:
-                Intent mIntent = new Intent(this, TaskActivity.class);
-                startActivity(mIntent);
+                Intent intent = new Intent(this, TaskActivity.class);
+                startActivity(intent);
                 break;
         }
         return super.onOptionsItemSelected(item);

@@ -82,8 +82,8 @@ public class ActivityRecordDataActivity extends SessionFragmentActivity {
     private TextView timeLabel;
     private TextView timeValue;
     private TextView avgSpeedLabel;
+    private TextView altitudeGainLabel;
     private TextView avgSpeedValue;
-    private TextView avgSpeedValue2;
     private TextView maxSpeedLabel;
     private TextView maxSpeedValue;
     private TextView caloriesLabel;
@@ -173,7 +173,7 @@ public class ActivityRecordDataActivity extends SessionFragmentActivity {
         double avgSpeed = localActivity.getTotalElapsedTime() > 0 ? localActivity.getTotalDistance()
                 / localActivity.getTotalElapsedTime() * 3600 / 1000 : 0;
         v = String.format("%.2f", avgSpeed);
-        this.avgSpeedValue2.setText(v);
+        this.avgSpeedValue.setText(v);
 
         v = String.format("%.2f", localActivity.getMaxVelocity());
         this.maxSpeedValue.setText(v);
@@ -242,7 +242,7 @@ public class ActivityRecordDataActivity extends SessionFragmentActivity {
         double avgSpeed = activityDTO.getElapsedTime() > 0 ? activityDTO.getTotalDistance()
                 / activityDTO.getElapsedTime() * 3600 / 1000 : 0;
         v = String.format("%.2f", avgSpeed);
-        this.avgSpeedValue2.setText(v);
+        this.avgSpeedValue.setText(v);
 
         v = String.format("%.2f", activityDTO.getMaxVelocity());
         this.maxSpeedValue.setText(v);
@@ -313,9 +313,9 @@ public class ActivityRecordDataActivity extends SessionFragmentActivity {
                 .findViewById(R.id.ui_activity_detail_item_text);
         this.avgSpeedLabel
                 .setText(R.string.ride_data_avg_speed);
-        this.avgSpeedValue2 = (TextView) this.avgSpeedRow
+        this.avgSpeedValue = (TextView) this.avgSpeedRow
                 .findViewById(R.id.ui_activity_detail_item_number);
-        this.avgSpeedValue2.setText(R.string.ride_data_number_placeholder);
+        this.avgSpeedValue.setText(R.string.ride_data_number_placeholder);
 
         this.maxSpeedLabel = (TextView) this.maxSpeedRow
                 .findViewById(R.id.ui_activity_detail_item_text);
@@ -349,11 +349,9 @@ public class ActivityRecordDataActivity extends SessionFragmentActivity {
                 .findViewById(R.id.ui_activity_detail_item_number);
         this.uphillValue.setText(R.string.ride_data_number_placeholder);
 
-        // Despite its name, this field holds the label of the altitude-gain row. The average-speed
-        // value is avgSpeedValue2.
-        this.avgSpeedValue = (TextView) this.altitudeGainRow
+        this.altitudeGainLabel = (TextView) this.altitudeGainRow
                 .findViewById(R.id.ui_activity_detail_item_text);
-        this.avgSpeedValue
+        this.altitudeGainLabel
                 .setText(R.string.ride_data_altitude_gain);
         this.altitudeGainValue = (TextView) this.altitudeGainRow
                 .findViewById(R.id.ui_activity_detail_item_number);

@@ -38,8 +38,8 @@ public class VoiceFeedbackSettingActivityTest {
 
     @Test
     public void switchesShowAndChangeTheKeptFlags() {
-        final CalvoFen beast = (CalvoFen) RuntimeEnvironment.getApplication();
-        beast.setVoiceFeedbackEnabled(4, false);
+        final CalvoFen application = (CalvoFen) RuntimeEnvironment.getApplication();
+        application.setVoiceFeedbackEnabled(4, false);
         VoiceFeedbackSettingActivity activity = Robolectric.setupActivity(
                 VoiceFeedbackSettingActivity.class);
         assertTrue(view(activity, R.id.voice_feedback_setting_switch_master).isChecked());
@@ -49,13 +49,13 @@ public class VoiceFeedbackSettingActivityTest {
 
         dragOff(view(activity, R.id.voice_feedback_setting_switch_voice_1_option));
         assertFalse(view(activity, R.id.voice_feedback_setting_switch_voice_1_option).isChecked());
-        assertFalse(beast.isVoiceFeedbackEnabled(1));
+        assertFalse(application.isVoiceFeedbackEnabled(1));
         view(activity, R.id.voice_feedback_setting_switch_voice_3_option).performClick();
         view(activity, R.id.voice_feedback_setting_switch_voice_5_option).performClick();
         view(activity, R.id.voice_feedback_setting_switch_master).performClick();
-        assertTrue(beast.isVoiceFeedbackEnabled(4));
-        assertFalse(beast.isVoiceFeedbackEnabled(16));
-        assertFalse(beast.isVoiceFeedbackEnabled(Integer.MIN_VALUE));
+        assertTrue(application.isVoiceFeedbackEnabled(4));
+        assertFalse(application.isVoiceFeedbackEnabled(16));
+        assertFalse(application.isVoiceFeedbackEnabled(Integer.MIN_VALUE));
         assertEquals(View.GONE, activity.voiceOptionsContainer.getVisibility());
 
         activity = Robolectric.setupActivity(VoiceFeedbackSettingActivity.class);

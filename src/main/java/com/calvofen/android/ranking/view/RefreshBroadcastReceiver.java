@@ -7,10 +7,10 @@ import android.content.Intent;
 /**
  * 接收更新当前用户排名的广播
  */
-public class RankingFragment$RefreshBroadcastReceiver extends BroadcastReceiver {
+public class RefreshBroadcastReceiver extends BroadcastReceiver {
     final RankingFragment fragment;
 
-    public RankingFragment$RefreshBroadcastReceiver(RankingFragment fragment) {
+    public RefreshBroadcastReceiver(RankingFragment fragment) {
         this.fragment = fragment;
     }
 
