@@ -128,7 +128,6 @@ public class ActivityCoverActivity extends BaseFragmentActivity implements View.
 	 * load活动封面
 	 */
 	private void loadCover(String url) {
-		final String coverKey = url;
 		final LoadingDialog loadingDialog = new LoadingDialog(this);
 		loadingDialog.setMessage(R.string.loading);
 		loadingDialog.show();
@@ -139,8 +138,8 @@ public class ActivityCoverActivity extends BaseFragmentActivity implements View.
 		imageLoader.setBatchedResponseDelay(0);
 		coverImage.setDefaultImageResId(R.drawable.activity_feed_cover);
 		coverImage.setErrorImageResId(R.drawable.activity_feed_cover);
-		if (!TextUtils.isEmpty(coverKey)) {
-			coverImage.setImageUrl(coverKey, imageLoader);
+		if (!TextUtils.isEmpty(url)) {
+			coverImage.setImageUrl(url, imageLoader);
 		} else {
 			coverImage.setImageResource(R.drawable.activity_feed_cover);
 		}

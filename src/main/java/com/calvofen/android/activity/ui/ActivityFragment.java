@@ -71,12 +71,11 @@ public class ActivityFragment extends SessionFragment implements OnPageChangeLis
     private void layoutIndicator(int count) {
         // 子tab栏宽度
         final int itemWidth = this.getScreenWidth() / count;
-        final int indicatorWidth = (int) (itemWidth);
         final int indicatorHeight = (int) getResources().getDimension(
                 R.dimen.indicator_height);
         ViewGroup.LayoutParams params = indicatorContainer.getLayoutParams();
         params.height = indicatorHeight;
-        params.width = indicatorWidth;
+        params.width = itemWidth;
         indicatorContainer.setLayoutParams(params);
     }
 

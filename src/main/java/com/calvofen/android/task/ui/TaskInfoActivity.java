@@ -28,7 +28,6 @@ import com.calvofen.android.user.ui.LoadingDialog;
 import com.calvofen.android.user.ui.ProfileActivity;
 import com.calvofen.framework.android.analytics.annotation.ActivityTitle;
 import com.calvofen.framework.android.image.ImageManager;
-import com.calvofen.framework.android.net.RequestQueueProvider;
 import com.calvofen.framework.android.ui.annotation.LayoutId;
 import com.calvofen.framework.android.ui.annotation.ViewId;
 
@@ -121,7 +120,7 @@ public class TaskInfoActivity extends SessionFragmentActivity implements
 		coverImage.setErrorImageResId(R.drawable.default_task);
 		if (!TextUtils.isEmpty(iconUrl)) {
 			this.coverImage.setImageUrl(iconUrl,
-					imageLoader.getImageLoader((RequestQueueProvider) TaskInfoActivity.this));
+					imageLoader.getImageLoader(this));
 		} else {
 			this.coverImage.setImageResource(R.drawable.default_task);
 		}
@@ -140,7 +139,7 @@ public class TaskInfoActivity extends SessionFragmentActivity implements
 			String image = gift.getImage();
 			if (!TextUtils.isEmpty(image)) {
 				this.giftImage.setImageUrl(image,
-						imageLoader.getImageLoader((RequestQueueProvider) TaskInfoActivity.this));
+						imageLoader.getImageLoader(this));
 			} else {
 				giftImage.setVisibility(View.GONE);
 			}
@@ -204,14 +203,13 @@ public class TaskInfoActivity extends SessionFragmentActivity implements
 		themeLayout.getViewTreeObserver().addOnGlobalLayoutListener(
 				new ThemeLayoutListener(this, userTask, task));
 
-		GradientDrawable gradientDrawable = null;
 		int theme = task.getTheme();
 		// the theme color carries no alpha, so force it opaque
 		theme |= 0xff000000;
 		// Three identical stops give a solid fill. The drawable is there for its rounded 10px
 		// corners.
-		gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[] {
-				theme, theme, theme });
+		final GradientDrawable gradientDrawable = new GradientDrawable(
+				GradientDrawable.Orientation.TL_BR, new int[] { theme, theme, theme });
 
 		gradientDrawable.setShape(GradientDrawable.RECTANGLE);
 		gradientDrawable.setCornerRadius(10.0f);

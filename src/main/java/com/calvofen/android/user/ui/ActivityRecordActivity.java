@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.avos.avoscloud.AVUser;
 import com.calvofen.android.R;
+import com.calvofen.android.activity.biz.ActivityBiz;
 import com.calvofen.android.activity.ui.ActivityCompleteActivity;
 import com.calvofen.android.session.ui.SessionFragmentActivity;
 import com.calvofen.android.sync.ui.widget.PullRefreshListView;
@@ -48,7 +49,7 @@ public class ActivityRecordActivity extends SessionFragmentActivity implements
 
     ActivityListAdapter adapter;
 
-    com.calvofen.android.activity.biz.ActivityBiz activityBiz;
+    ActivityBiz activityBiz;
 
     /**
      * Passed to the adapter in onCreate, so the adapter and this activity share this list.
@@ -152,7 +153,7 @@ public class ActivityRecordActivity extends SessionFragmentActivity implements
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        this.activityBiz = new com.calvofen.android.activity.biz.ActivityBiz(this);
+        this.activityBiz = new ActivityBiz(this);
         this.listView.setPullRefreshEnable(true);
         this.listView.setListViewListener(this);
         this.listView.setTextColorResource(R.color.pull_refresh_text);

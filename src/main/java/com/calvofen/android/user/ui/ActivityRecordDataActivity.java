@@ -24,7 +24,6 @@ import com.calvofen.framework.android.image.ImageManager;
 import com.calvofen.framework.android.ui.annotation.LayoutId;
 import com.calvofen.framework.android.ui.annotation.MenuId;
 import com.calvofen.framework.android.ui.annotation.ViewId;
-import com.calvofen.framework.android.net.RequestQueueProvider;
 import com.calvofen.framework.ui.android.utils.Toasts;
 import com.calvofen.framework.ui.android.widget.CircularImageView;
 
@@ -135,7 +134,7 @@ public class ActivityRecordDataActivity extends SessionFragmentActivity {
         final String avatarUrl = imageLoader.getAvatarUrl(localActivity.getUserId());
         if (!TextUtils.isEmpty(avatarUrl)) {
             this.avatarView.setImageUrl(avatarUrl,
-                    imageLoader.getImageLoader((RequestQueueProvider) this));
+                    imageLoader.getImageLoader(this));
         } else {
             this.avatarView.setImageResource(R.drawable.ride_default_avatar);
         }
@@ -209,7 +208,7 @@ public class ActivityRecordDataActivity extends SessionFragmentActivity {
         final String avatarUrl = imageLoader.getAvatarUrl(activityDTO.getUserId());
         if (!TextUtils.isEmpty(avatarUrl)) {
             this.avatarView.setImageUrl(avatarUrl,
-                    imageLoader.getImageLoader((RequestQueueProvider) this));
+                    imageLoader.getImageLoader(this));
         } else {
             this.avatarView.setImageResource(R.drawable.ride_default_avatar);
         }

@@ -221,7 +221,7 @@ public class ActivityRecordDetailActivity extends SimpleSessionFragmentActivity
 
         // The total distance is divided by 1000 to show kilometres with two decimals. For example,
         // 12345 becomes "12.35".
-        final double distance = (double) activity.getTotalDistance() / 1000;
+        final double distance = activity.getTotalDistance() / 1000;
         this.distanceValue.setText(String.format("%.2f", distance));
 
         long time = (long) activity.getTotalElapsedTime();
@@ -244,7 +244,7 @@ public class ActivityRecordDetailActivity extends SimpleSessionFragmentActivity
         // The elapsed time is converted to hours, so the speed is in km/h. For example, 12.35 km
         // over 3600 s shows 12.35.
         final double speed = activity.getTotalElapsedTime() > 0
-                ? distance / ((double) activity.getTotalElapsedTime() / 3600) : 0;
+                ? distance / (activity.getTotalElapsedTime() / 3600) : 0;
         this.speedValue.setText(String.format("%.2f", speed));
 
         this.calorieValue.setText(String.format("%.2f", activity.getTotalCalorie()));

@@ -324,8 +324,7 @@ public class PersonalRecordActivity extends SessionFragmentActivity {
                     .findViewById(R.id.unit);
 
             // 本周骑行总爬升
-            final ViewGroup weeklyClimbGroup = this.weeklyClimbGroup;
-            this.weeklyClimbLabel = (TextView) weeklyClimbGroup
+            this.weeklyClimbLabel = (TextView) this.weeklyClimbGroup
                     .findViewById(R.id.label);
             this.weeklyClimbLabel
                     .setText(R.string.activity_user_statistics_weekly_climb);
