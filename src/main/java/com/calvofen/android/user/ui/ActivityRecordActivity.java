@@ -34,7 +34,7 @@ import java.util.List;
  * Lists the rides of the user returned by getUserId. Long-press deletion is wired up only when
  * that user is the signed-in one.
  */
-@ActivityTitle(value = "\u9a91\u884c\u8bb0\u5f55\u5217\u8868\u9875")
+@ActivityTitle(value = "骑行记录列表页")
 @LayoutId(R.layout.activity_ride_list)
 public class ActivityRecordActivity extends SessionFragmentActivity implements
         OnItemClickListener, OnItemLongClickListener, PullRefreshListener {

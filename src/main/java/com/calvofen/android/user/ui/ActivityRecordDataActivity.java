@@ -34,7 +34,7 @@ import java.util.Date;
  * Shows the extra figures for one ride. The ride comes from a LocalActivity in the
  * "local_activity" extra or, when that is absent, from an ActivityDTO in the "activity" extra.
  */
-@ActivityTitle(value = "\u9a91\u884c\u5386\u53f2\u8be6\u60c5\u66f4\u591a\u6570\u636e\u9875")
+@ActivityTitle(value = "骑行历史详情更多数据页")
 @LayoutId(R.layout.activity_ride_data)
 @MenuId(R.menu.ride_data)
 public class ActivityRecordDataActivity extends SessionFragmentActivity {

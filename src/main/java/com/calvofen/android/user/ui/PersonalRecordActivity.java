@@ -22,7 +22,7 @@ import com.calvofen.framework.android.ui.annotation.ViewId;
  * bindStatistics.
  */
 @LayoutId(R.layout.activity_personal_record)
-@ActivityTitle(value = "\u6211\u7684\u6210\u7ee9")
+@ActivityTitle(value = "我的成绩")
 public class PersonalRecordActivity extends SessionFragmentActivity {
 
     /**

@@ -15,7 +15,7 @@ import com.calvofen.framework.android.ui.annotation.LayoutId;
  * statistics screen.
  */
 @LayoutId(R.layout.activity_my_profile)
-@ActivityTitle(value = "\u4e2a\u4eba\u8be6\u60c5\u9996\u9875")
+@ActivityTitle(value = "个人详情首页")
 public class ProfileActivity extends SessionFragmentActivity {
 
     @Override
