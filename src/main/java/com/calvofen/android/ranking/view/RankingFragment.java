@@ -62,11 +62,9 @@ public class RankingFragment extends SessionFragment implements OnPageChangeList
 	private RankingPagerAdapter pagerAdapter;
 
 	private float pageWidth;
-	private int tabCount;
 
 	private RefreshBroadcastReceiver refreshReceiver = new RefreshBroadcastReceiver(
 			this);
-	int currentPage = 0;
 
 	private void layoutIndicator(int tabCount) {
 		final int screenWidth = this.getScreenWidth();
@@ -135,10 +133,10 @@ public class RankingFragment extends SessionFragment implements OnPageChangeList
 
 		// The tab count comes from the class array, so the indicator width and the tab loop stay
 		// in step with it.
-		this.tabCount = tabClasses.length;
-		this.layoutIndicator(this.tabCount);
+		final int tabCount = tabClasses.length;
+		this.layoutIndicator(tabCount);
 
-		for (int i = 0; i < this.tabCount; i++) {
+		for (int i = 0; i < tabCount; i++) {
 			// Each tab class must carry a @Title annotation, otherwise title.id() throws a
 			// NullPointerException.
 			final Title title = tabClasses[i]
@@ -192,8 +190,6 @@ public class RankingFragment extends SessionFragment implements OnPageChangeList
 	
 	@Override
 	public void onPageSelected(int position) {
-		this.currentPage = position;
-
 		final int count = this.tabContainer.getChildCount();
 		for (int i = 0; i < count; i++) {
 			View child = this.tabContainer.getChildAt(i);
